@@ -1,0 +1,104 @@
+package com.gc.jzgpgswl.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.adapter.FragmentTabAdapter;
+import com.gc.jzgpgswl.app.AppContext;
+import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页: 底部标签切换车源, 资讯, 估价, 求购, 金融和"我"
+ */
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
+
+	private List<Fragment> mFragments = new ArrayList<Fragment>();
+
+	private List<View> mTabs = new ArrayList<View>();
+
+	private FragmentTabAdapter mTabAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_home);
+		init();
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		addTab(R.id.tab_me, new MeFragment());
+		mTabAdapter = new FragmentTabAdapter(mFragments, this, 0);
+		getSupportFragmentManager().beginTransaction().add(R.id.home_container, mFragments.get(0))
+				.commit();
+		mTabs.get(0).setSelected(true);
+	}
+
+	private void addTab(int tabId, Fragment fragment) {
+		View tab = findViewById(tabId);
+		tab.setVisibility(View.VISIBLE);
+		tab.setOnClickListener(this);
+		mTabs.add(tab);
+		mFragments.add(fragment);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int index = mTabs.indexOf(v);
+		for (View tab : mTabs) {
+			tab.setSelected(tab == v);
+		}
+		mTabAdapter.settingFragment(index, R.id.home_container);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * "我"的页面: 登录状态和个人入口
+	 */
+	public static class MeFragment extends Fragment {
+
+		private TextView mName;
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			View root = inflater.inflate(R.layout.me_layout, container, false);
+			mName = (TextView) root.findViewById(R.id.me_name);
+			return root;
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			showUser();
+		}
+
+		@Override
+		public void onHiddenChanged(boolean hidden) {
+			super.onHiddenChanged(hidden);
+			if (!hidden) {
+				showUser();
+			}
+		}
+
+		private void showUser() {
+			LoginResultModels user = ((AppContext) getActivity().getApplication())
+					.getmLoginResultModels();
+			mName.setText(user == null ? "未登录" : user.getName() + "  " + user.getMobile());
+		}
+	}
+}

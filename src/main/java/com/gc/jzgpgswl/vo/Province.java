@@ -1,0 +1,29 @@
+package com.gc.jzgpgswl.vo;
+
+import java.io.Serializable;
+
+/**
+ * 省份
+ */
+public class Province implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.gc.jzgpgswl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import apiserver.ApiServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the replacement API server on loopback, points the app's host at it through the JVM's
+ * proxy settings, and waits for answers while the main looper runs.
+ */
+public final class TestServer {
+
+	private TestServer() {
+	}
+
+	public static ApiServer start() throws Exception {
+		ApiServer server = new ApiServer(new File("stubs/apiserver")).start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
