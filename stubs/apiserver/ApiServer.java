@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -70,11 +71,29 @@ public class ApiServer implements HttpHandler {
 
 	private final File seedDir;
 
+	static final Type LIST_OF_MAPS = new TypeToken<List<Map<String, Object>>>() {
+	}.getType();
+
+	/** The car sources that several areas read, seeded from carsources.json. */
+	final List<Map<String, Object>> carSources;
+
+	final UserApi users;
+
+	/** Names of provinces, cities, makes, models and styles, for the other areas. */
+	final LookupApi names;
+
 	private HttpServer server;
 
 	public ApiServer(File seedDir) {
 		this.seedDir = seedDir;
-		new UserApi(this);
+		carSources = seed("carsources.json", LIST_OF_MAPS);
+		users = new UserApi(this);
+		names = new LookupApi(this);
+		new ProfileApi(this);
+		new CarSourceApi(this);
+		new BuyApi(this);
+		new CreditApi(this);
+		new SocialApi(this);
 	}
 
 	public void route(String path, Route route) {

@@ -1,19 +1,28 @@
 // Part of the replacement API server (see ApiServer): the dealers' accounts, kept in memory and
-// seeded from users.json.
+// seeded from users.json: register (with the SMS code the app compares itself), the dealer's
+// details, login, silent login, password reset and company name.
 package apiserver;
 
-import com.google.gson.reflect.TypeToken;
-
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 class UserApi {
 
 	final List<Map<String, Object>> users;
 
+	/** The markets of LookupApi's seed, for the name of the dealer's market */
+	private final List<LookupApi.Market> markets;
+
+	private final Random random = new Random();
+
 	UserApi(ApiServer server) {
-		users = server.seed("users.json", new TypeToken<List<Map<String, Object>>>() {
-		}.getType());
+		users = server.seed("users.json", ApiServer.LIST_OF_MAPS);
+		markets = server.<LookupApi.Seed>seed("lookups.json", LookupApi.Seed.class).markets;
 		server.route("user/autoLogin", new ApiServer.Route() {
 			@Override
 			public Object handle(ApiServer.Request request) {
@@ -25,6 +34,115 @@ class UserApi {
 				answer.putAll(user);
 				answer.remove("Pwd");
 				return answer;
+			}
+		});
+		// 手机号和密码登录: 回复用户的全部字段 (LoginResultModels), 含密码
+		server.route("user/login", request -> {
+			synchronized (this) {
+				Map<String, Object> user = byMobile(request.param("mobile"));
+				if (user == null) {
+					return ApiServer.answer(101, "用户不存在");
+				}
+				if (!request.param("password").equals(user.get("Pwd"))) {
+					return ApiServer.answer(102, "密码错误");
+				}
+				Map<String, Object> answer = ApiServer.ok();
+				answer.putAll(user);
+				return answer;
+			}
+		});
+		// 验证码: type 0 注册 (手机号不能已注册), 1 找回密码 (手机号须已注册)
+		server.route("user/code", request -> {
+			boolean known = byMobile(request.param("mobile")) != null;
+			if (request.param("type").equals("1") && !known) {
+				return ApiServer.answer(101, "该手机号未注册");
+			}
+			if (!request.param("type").equals("1") && known) {
+				return ApiServer.answer(102, "该手机号已注册");
+			}
+			Map<String, Object> answer = ApiServer.ok();
+			answer.put("code", String.format("%06d", random.nextInt(1000000)));
+			return answer;
+		});
+		// 注册: 新用户的资料待补充 (IsComplete 0)
+		server.route("user/register", request -> {
+			synchronized (this) {
+				String mobile = request.param("mobile");
+				if (byMobile(mobile) != null) {
+					return ApiServer.answer(102, "该手机号已注册");
+				}
+				int lastId = 0;
+				Map<String, Object> user = new LinkedHashMap<String, Object>();
+				for (Map<String, Object> other : users) {
+					lastId = Math.max(lastId, Integer.parseInt((String) other.get("UId")));
+					for (String key : other.keySet()) {
+						user.put(key, "");
+					}
+				}
+				user.put("UId", String.valueOf(lastId + 1));
+				user.put("Mobile", mobile);
+				user.put("Pwd", request.param("password"));
+				user.put("IsComplete", 0);
+				user.put("RegDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+				users.add(user);
+				return ApiServer.ok();
+			}
+		});
+		// 补充车商资料: 头像 (Base64), 公司, 姓名, 操作员号, 性别, 地区, 市场
+		server.route("user/registerInfo", request -> {
+			synchronized (this) {
+				Map<String, Object> user = byMobile(request.param("username"));
+				if (user == null) {
+					return ApiServer.answer(101, "用户不存在");
+				}
+				if (!request.param("head").isEmpty()) {
+					user.put("Head", server.savePicture(Base64.getMimeDecoder().decode(
+							request.param("head"))));
+				}
+				int provinceId = request.intParam("provinceId", 0);
+				int cityId = request.intParam("cityId", 0);
+				int marketId = request.intParam("marketId", 0);
+				user.put("Corporation", request.param("corporation"));
+				user.put("CompanyName", request.param("corporation"));
+				user.put("Name", request.param("name"));
+				user.put("SaleNo", request.param("opNo"));
+				user.put("Sex", request.param("sex"));
+				user.put("ProvinceId", String.valueOf(provinceId));
+				user.put("ProvinceName", server.names.provinceName(provinceId));
+				user.put("CityId", String.valueOf(cityId));
+				user.put("CityName", server.names.cityName(cityId));
+				user.put("MarketId", String.valueOf(marketId));
+				user.put("MarketName", "");
+				for (LookupApi.Market market : markets) {
+					if (market.MId == marketId) {
+						user.put("MarketName", market.MarketName);
+					}
+				}
+				user.put("IsComplete", 1);
+				return ApiServer.ok();
+			}
+		});
+		// 找回密码: 设置新密码
+		server.route("user/forgetPwd", request -> {
+			synchronized (this) {
+				Map<String, Object> user = byMobile(request.param("mobile"));
+				if (user == null) {
+					return ApiServer.answer(101, "该手机号未注册");
+				}
+				user.put("Pwd", request.param("password"));
+				return ApiServer.ok();
+			}
+		});
+		// 修改公司名称
+		server.route("user/updateCompany", request -> {
+			synchronized (this) {
+				Map<String, Object> user = byMobile(request.param("username"));
+				if (user == null) {
+					return ApiServer.answer(101, "用户不存在");
+				}
+				user.put("Corporation", request.param("company"));
+				user.put("CompanyName", request.param("company"));
+				return ApiServer.ok();
 			}
 		});
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.adapter.FragmentTabAdapter;
 import com.gc.jzgpgswl.app.AppContext;
+import com.gc.jzgpgswl.fragment.buy.AskToBuyFragment;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void init() {
 		super.init();
+		addTab(R.id.tab_buy, new AskToBuyFragment());
 		addTab(R.id.tab_me, new MeFragment());
 		mTabAdapter = new FragmentTabAdapter(mFragments, this, 0);
 		getSupportFragmentManager().beginTransaction().add(R.id.home_container, mFragments.get(0))
@@ -78,6 +80,34 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				Bundle savedInstanceState) {
 			View root = inflater.inflate(R.layout.me_layout, container, false);
 			mName = (TextView) root.findViewById(R.id.me_name);
+			// 未登录时点名字打开登录页
+			mName.setOnClickListener(v -> {
+				if (((AppContext) getActivity().getApplication()).getmLoginResultModels() == null) {
+					startActivity(new Intent(getActivity(), com.gc.MainActivity.class));
+				}
+			});
+			// 我的主页 (以自己的手机号打开), 我的好友; 都需要登录
+			root.findViewById(R.id.me_item_homepage).setOnClickListener(v -> {
+				LoginResultModels user = ((AppContext) getActivity().getApplication())
+						.getmLoginResultModels();
+				if (user == null) {
+					open(MyHomePageActivity.class, true);
+				} else {
+					startActivity(new Intent(getActivity(), MyHomePageActivity.class)
+							.putExtra("userName", user.getMobile()));
+				}
+			});
+			root.findViewById(R.id.me_item_friend).setOnClickListener(
+					v -> open(MyFriendActivity.class, true));
+			// 个人资料, 修改密码需要登录; 设置不需要
+			root.findViewById(R.id.me_item_person).setOnClickListener(
+					v -> open(PersonSetActivty.class, true));
+			root.findViewById(R.id.me_item_password).setOnClickListener(
+					v -> open(MyChangePasswordActivity.class, true));
+			root.findViewById(R.id.me_item_settings).setOnClickListener(
+					v -> open(MySettingItemActivity.class, false));
+			root.findViewById(R.id.me_item_credit).setOnClickListener(
+					v -> open(com.gc.jzgpgswl.ui.credit.MyCreditLevelActivity.class, true));
 			return root;
 		}
 
@@ -93,6 +123,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			if (!hidden) {
 				showUser();
 			}
+		}
+
+		/** 打开一个入口; 需要登录而未登录时打开登录页 */
+		private void open(Class<?> screen, boolean needLogin) {
+			boolean guest = ((AppContext) getActivity().getApplication())
+					.getmLoginResultModels() == null;
+			startActivity(new Intent(getActivity(),
+					needLogin && guest ? com.gc.MainActivity.class : screen));
 		}
 
 		private void showUser() {

@@ -205,6 +205,8 @@ public class MySettingItemActivity extends BaseActivity implements
 		// 清理极光注册数据 清除别名 清除标签
 		JPushInterface.setAliasAndTags(getApplicationContext(), "", null, null);
 		appContext.setmLoginResultModels(null);
+		// 退出聊天账号
+		appContext.logout(null);
 	}
 
 	/**

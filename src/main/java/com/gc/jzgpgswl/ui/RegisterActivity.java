@@ -16,6 +16,7 @@ import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.app.ActivityHelp;
 import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.app.HttpService;
+import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 import com.gc.jzgpgswl.uitls.MessageUtils;
 import com.gc.jzgpgswl.uitls.TimeCount;
 import com.gc.jzgpgswl.uitls.VerificationUtil;
@@ -92,6 +93,9 @@ public class RegisterActivity extends BaseActivity implements
 						.putString("name", mPhoneNum.getText().toString())
 						.putString("password",
 								mNewPass.getText().toString()).commit();
+				if (appContext.getmLoginResultModels() == null) {
+					appContext.setmLoginResultModels(new LoginResultModels());
+				}
 				appContext.getmLoginResultModels()
 						.setMobile(mPhoneNum.getText().toString());
 				appContext.getmLoginResultModels().setPwd(mNewPass.getText().toString());

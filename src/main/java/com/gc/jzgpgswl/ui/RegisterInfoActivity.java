@@ -401,6 +401,7 @@ public class RegisterInfoActivity extends BaseActivity implements
 				mMarketName.setText("");
 				break;
 			case UPDATE_COMPANY_RESULT:
+				mUser.setCorporation(data.getStringExtra("corporation"));
 				mCompanyName.setText(mUser.getCorporation());
 				break;
 			case MARKET_RESULT:

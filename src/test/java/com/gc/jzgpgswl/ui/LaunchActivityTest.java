@@ -67,6 +67,8 @@ public class LaunchActivityTest {
 		Intent next = launch();
 		assertNull(((AppContext) app).getmLoginResultModels());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		home.findViewById(R.id.tab_me).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		TextView name = (TextView) home.findViewById(R.id.me_name);
 		assertEquals("未登录", name.getText().toString());
 	}

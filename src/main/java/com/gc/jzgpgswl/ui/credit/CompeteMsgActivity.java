@@ -115,7 +115,7 @@ public class CompeteMsgActivity extends CreditActivity implements
     @SuppressLint("ResourceAsColor")
     @Override
     public void initView() {
-        initRightStyle(null, null);
+        initRightStyle("保存", v -> saveUserDetails());
         mLinearOne = (LinearLayout) findViewById(R.id.linear_my_credit_one);
         mTvOneValue = (TextView) findViewById(R.id.tv_my_credit_one_value);
 
@@ -163,6 +163,8 @@ public class CompeteMsgActivity extends CreditActivity implements
                 }
             }
         };
+        mLinearOne.setOnClickListener(addListener);
+        mLinearTwo.setOnClickListener(addListener);
     }
 
     @Override
@@ -199,6 +201,8 @@ public class CompeteMsgActivity extends CreditActivity implements
                         if (!cityId.equals(mCityId))
                             mTvTwoValue.setText("");
                     }
+                    if (mTvTwoValue.length() == 0)
+                        mSaveDetailsParamsModels.setMarketId("");
                     mTvOneValue.setText(mRegion);
                     mCityId = cityId;
                     mProvinceId = String.valueOf(data.getIntExtra("mProvinceId",0));
@@ -241,6 +245,7 @@ public class CompeteMsgActivity extends CreditActivity implements
                     Market market = (Market) data.getSerializableExtra("market");
                     if (market != null){
                         mTvTwoValue.setText(market.getMarketName());
+                        mSaveDetailsParamsModels.setMarketId(String.valueOf(market.getMId()));
                     }
                 }
                 break;
@@ -652,6 +657,9 @@ public class CompeteMsgActivity extends CreditActivity implements
 
     private void saveUserDetails(){
         toShowLoadingDialog();
+        mSaveDetailsParamsModels.setUserId(((AppContext)getApplicationContext()).getmLoginResultModels().getUId());
+        mSaveDetailsParamsModels.setProvinceId(mProvinceId);
+        mSaveDetailsParamsModels.setCityId(mCityId);
         new MyCreditService(this,CompeteMsgActivity.this).toRequestNet(mSaveDetailsParamsModels,SaveDetailsResultModels.class,REQUEST_SAVE_DETAILS);
     }
 

@@ -32,26 +32,12 @@ public class LoginService {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						Message msg = new Message();
-						msg.what = requestCode;
-						try {
-							T result = resultClass.newInstance();
-							result.setResult(response);
-							msg.obj = result;
-						} catch (Exception e) {
-							msg.obj = e.getMessage();
-							mListener.onRequestFault(msg);
-							return;
-						}
-						mListener.onRequestSuccess(msg);
+						deliver(response, resultClass, requestCode);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Message msg = new Message();
-						msg.what = requestCode;
-						msg.obj = error.getMessage();
-						mListener.onRequestFault(msg);
+						fault(error.getMessage(), requestCode);
 					}
 				}) {
 			@Override
@@ -61,5 +47,33 @@ public class LoginService {
 		};
 		request.setShouldCache(false);
 		AppContext.getRequestQueue().add(request);
+	}
+
+	/**
+	 * 把服务器返回的字符串填进结果类, 交给监听者
+	 */
+	protected <T extends BaseResultModels> void deliver(String response, Class<T> resultClass,
+			int requestCode) {
+		Message msg = new Message();
+		msg.what = requestCode;
+		try {
+			T result = resultClass.newInstance();
+			result.setResult(response);
+			msg.obj = result;
+		} catch (Exception e) {
+			fault(e.getMessage(), requestCode);
+			return;
+		}
+		mListener.onRequestSuccess(msg);
+	}
+
+	/**
+	 * 请求失败: obj 为出错信息
+	 */
+	protected void fault(String error, int requestCode) {
+		Message msg = new Message();
+		msg.what = requestCode;
+		msg.obj = error;
+		mListener.onRequestFault(msg);
 	}
 }

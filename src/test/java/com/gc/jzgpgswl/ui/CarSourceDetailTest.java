@@ -1,0 +1,91 @@
+package com.gc.jzgpgswl.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.TestServer;
+import com.gc.jzgpgswl.vo.CarDetailParm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarSourceDetailTest {
+
+	private ApiServer server;
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Opens car source 2001 (owned by 13800000001) as the viewer; extra is isEditCarDetail or null */
+	private CarSourceDetailActivity open(String viewer, String activityType, Boolean isEdit)
+			throws Exception {
+		app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+				.putString("name", viewer).commit();
+		CarDetailParm parm = new CarDetailParm();
+		parm.setCarid(2001);
+		parm.setCarType(2);
+		parm.setActivityType(activityType);
+		Intent intent = new Intent(app, CarSourceDetailActivity.class);
+		intent.putExtra("carDetailParm", parm);
+		if (isEdit != null) {
+			intent.putExtra("isEditCarDetail", isEdit.booleanValue());
+		}
+		final CarSourceDetailActivity activity = Robolectric
+				.buildActivity(CarSourceDetailActivity.class, intent).setup().get();
+		TestServer.waitFor(() -> text(activity, R.id.full_name).length() > 0);
+		return activity;
+	}
+
+	private static String text(CarSourceDetailActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void fromBuyListShowsNameAndPriceAndCollectTogglesBack() throws Exception {
+		// BuyListActivity: carType 2, activityType "carSource", NEW_TASK, no isEditCarDetail
+		final CarSourceDetailActivity activity = open("13800000002", "carSource", null);
+		assertEquals("大众 速腾 2013款 1.6L 自动舒适型", text(activity, R.id.full_name));
+		assertEquals("9.80万", text(activity, R.id.sale_price));
+		assertEquals("收藏", text(activity, R.id.collect_btn));
+
+		activity.findViewById(R.id.collect_btn).performClick();
+		TestServer.waitFor(() -> "取消收藏".equals(text(activity, R.id.collect_btn)));
+		activity.findViewById(R.id.collect_btn).performClick();
+		TestServer.waitFor(() -> "收藏".equals(text(activity, R.id.collect_btn)));
+		assertEquals("收藏", text(open("13800000002", "carSource", null), R.id.collect_btn));
+	}
+
+	@Test
+	public void ownerMarksSoldAndReturns1000WithStatus2() throws Exception {
+		// MyCarSourceFragment: activityType "MyCarSource", isEditCarDetail for the owner
+		final CarSourceDetailActivity activity = open("13800000001", "MyCarSource", true);
+		activity.findViewById(R.id.sold_btn).performClick();
+		TestServer.waitFor(() -> shadowOf(activity).getResultCode() == 1000);
+		assertEquals("2", shadowOf(activity).getResultIntent()
+				.getStringExtra("car_source_sale_status"));
+	}
+}

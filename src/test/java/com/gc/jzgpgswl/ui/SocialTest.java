@@ -1,0 +1,186 @@
+package com.gc.jzgpgswl.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.easemob.chat.EMMessage;
+import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.TestServer;
+import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
+import com.gc.jzgpgswl.uitls.ShareMsgUtilTool;
+import com.gc.jzgpgswl.view.dialog.ShowMessageDialog;
+import com.gc.jzgpgswl.vo.Friend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** 主页的关注, 好友列表, 聊天和分享给好友; users.json 的张伟 (13800000001, 1001) 和李娜 (13800000002, 1002), 李娜已关注张伟 */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+	private static final String ZHANG = "13800000001";
+
+	private static final String LI = "13800000002";
+
+	private ApiServer server;
+
+	private Application app;
+
+	private HomeActivity home;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** 启动页以 mobile 静默登录, 打开首页的"我" */
+	private void login(String mobile) throws Exception {
+		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile)
+				.putBoolean("status", true).commit();
+		Robolectric.buildActivity(LaunchActivity.class).setup();
+		TestServer.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return shadowOf(app).peekNextStartedActivity() != null;
+		});
+		home = next(HomeActivity.class);
+		home.findViewById(R.id.tab_me).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** 从主页打开 mobile 的个人主页, 等资料载入 */
+	private MyHomePageActivity homePage(String mobile, String name) throws Exception {
+		MyHomePageActivity page = Robolectric.buildActivity(MyHomePageActivity.class,
+				new Intent(app, MyHomePageActivity.class).putExtra("userName", mobile)).setup().get();
+		TestServer.waitFor(() -> name.equals(text(page, R.id.my_personalName)));
+		return page;
+	}
+
+	/** 点关注按钮 (按钮不接受 800 毫秒内的第二次点击), 等按钮变为 label */
+	private void clickFollow(MyHomePageActivity page, String label) throws Exception {
+		Thread.sleep(800);
+		page.findViewById(R.id.my_addFriend).performClick();
+		TestServer.waitFor(() -> label.equals(text(page, R.id.my_addFriend)));
+	}
+
+	/** 我的好友 (从"我"的页面打开), 等列表载入 */
+	private MyFriendActivity myFriends() throws Exception {
+		home.findViewById(R.id.me_item_friend).performClick();
+		return nextFriends();
+	}
+
+	private MyFriendActivity nextFriends() throws Exception {
+		MyFriendActivity friends = next(MyFriendActivity.class);
+		TestServer.waitFor(() -> text(friends, R.id.concerns_text).endsWith("位"));
+		return friends;
+	}
+
+	private static String lastMessage(ChatActivity chat) {
+		Adapter adapter = ((ListView) chat.findViewById(R.id.chat_list)).getAdapter();
+		EMMessage message = (EMMessage) adapter.getItem(adapter.getCount() - 1);
+		return message.getBody().getMessage();
+	}
+
+	@Test
+	public void followedDealerShowsInMyFollows() throws Exception {
+		login(ZHANG);
+		clickFollow(homePage(LI, "李娜"), "取消关注");
+
+		myFriends().findViewById(R.id.my_concernsLayout).performClick();
+		AttentionListActivity follows = next(AttentionListActivity.class);
+		ExpandableListView list = (ExpandableListView) follows.findViewById(R.id.friend_AttentionList);
+		TestServer.waitFor(() -> list.getExpandableListAdapter() != null);
+		Friend friend = (Friend) list.getExpandableListAdapter().getChild(0, 0);
+		assertEquals("李娜", friend.getAlias());
+		assertEquals("L", list.getExpandableListAdapter().getGroup(0));
+	}
+
+	@Test
+	public void unfollowRemovesDealerFromMyFollows() throws Exception {
+		login(LI);
+		clickFollow(homePage(ZHANG, "张伟"), "关注");
+
+		assertEquals("0位", text(myFriends(), R.id.concerns_text));
+	}
+
+	@Test
+	public void textSentInChatShowsInOtherUsersConversation() throws Exception {
+		login(ZHANG);
+		homePage(LI, "李娜").findViewById(R.id.my_concern).performClick();
+		ChatActivity chat = next(ChatActivity.class);
+		((EditText) chat.findViewById(R.id.chat_input)).setText("速腾还在吗");
+		chat.findViewById(R.id.chat_send).performClick();
+
+		login(LI);
+		homePage(ZHANG, "张伟").findViewById(R.id.my_concern).performClick();
+		assertEquals("速腾还在吗", lastMessage(next(ChatActivity.class)));
+	}
+
+	@Test
+	public void newsSharedToFriendLandsInTheirChat() throws Exception {
+		login(ZHANG);
+		ShareMsgUtilTool.getInstance(home).toShareNews("http://m.news-share.example/info?infoId=7",
+				"二手车新政", "内容");
+		nextFriends().findViewById(R.id.my_fansLayout).performClick();
+		AttentionListActivity fans = next(AttentionListActivity.class);
+		ExpandableListView list = (ExpandableListView) fans.findViewById(R.id.friend_AttentionList);
+		TestServer.waitFor(() -> list.getExpandableListAdapter() != null);
+		list.performItemClick(null, 1, 0);
+		TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+		ChatActivity chat = next(ChatActivity.class);
+		assertEquals("1002", chat.getIntent().getStringExtra("userId"));
+		assertEquals("资讯: 二手车新政 http://m.news-share.example/info?infoId=7", lastMessage(chat));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShowMessageDialog);
+	}
+
+	@Test
+	public void searchingUnknownNameShowsNothing() throws Exception {
+		login(ZHANG);
+		myFriends().findViewById(R.id.addFriend_btn).performClick();
+		AddFriendActivity search = next(AddFriendActivity.class);
+		((EditText) search.findViewById(R.id.searchEditText)).setText("查无此人");
+		search.findViewById(R.id.search_Text).performClick();
+
+		TestServer.waitFor(() -> "没有搜索到该用户！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(((ListView) search.findViewById(R.id.xListView)).getAdapter());
+	}
+}
