@@ -82,6 +82,9 @@ public class ApiServer implements HttpHandler {
 	/** Names of provinces, cities, makes, models and styles, for the other areas. */
 	final LookupApi names;
 
+	/** Who has collected which car source, for the collection lists. */
+	final CarSourceApi carSourceApi;
+
 	private HttpServer server;
 
 	public ApiServer(File seedDir) {
@@ -90,10 +93,17 @@ public class ApiServer implements HttpHandler {
 		users = new UserApi(this);
 		names = new LookupApi(this);
 		new ProfileApi(this);
-		new CarSourceApi(this);
+		carSourceApi = new CarSourceApi(this);
 		new BuyApi(this);
 		new CreditApi(this);
 		new SocialApi(this);
+		new ValuationApi(this);
+		new ReleaseApi(this);
+		new NewsApi(this);
+		new ForumApi(this);
+		new FinanceApi(this);
+		new AuctionApi(this);
+		new CarListApi(this);
 	}
 
 	public void route(String path, Route route) {
@@ -179,6 +189,9 @@ public class ApiServer implements HttpHandler {
 				}
 				body = (result instanceof String ? (String) result : GSON.toJson(result))
 						.getBytes("UTF-8");
+				if (result instanceof String && ((String) result).startsWith("<")) {
+					type = "text/html; charset=utf-8";
+				}
 			}
 			exchange.getResponseHeaders().set("Content-Type", type);
 			exchange.sendResponseHeaders(200, body.length);

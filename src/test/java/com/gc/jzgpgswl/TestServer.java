@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import apiserver.ApiServer;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -19,6 +21,8 @@ public final class TestServer {
 	}
 
 	public static ApiServer start() throws Exception {
+		// Croutons queue statically; those of earlier tests' screens would hold back new ones.
+		Crouton.cancelAllCroutons();
 		ApiServer server = new ApiServer(new File("stubs/apiserver")).start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));

@@ -537,4 +537,444 @@ public class HttpService {
 		send(handler, "social/chatHeadList", form(params("uids", uids)), suc, fail,
 				json -> PARSER.parserUserHeadPicList(json));
 	}
+
+	// ---- 资讯 (news) ----
+
+	/** 资讯列表和置顶资讯; type "0" 第一页, "1" 刷新, "2" 比 time 早的下一页 */
+	public static void getInformationList(Handler handler, String type, String time, int suc,
+			int fail) {
+		send(handler, "news/list", form(params("type", type, "time", time)), suc, fail,
+				json -> PARSER.parserInfoList(json));
+	}
+
+	/** 资讯的评论 (userName 点过赞的 IsGood 为 1); type "0" 第一页, "2" 比 time 早的下一页. status 不是 100 时发 fail 和服务器的提示, 请求失败时交给 listener */
+	public static void getInfoCommentList(final Handler handler, RequestQueue queue,
+			final com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener,
+			String userName, String infoId, String type, String time, final int suc,
+			final int fail) {
+		if (noNetwork(handler)) {
+			return;
+		}
+		final Map<String, String> params = params("userName", userName, "infoId", infoId, "type",
+				type, "time", time);
+		StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + "news/comments",
+				response -> {
+					com.gc.jzgpgswl.vo.InfoCommentList list = PARSER.parserInfoCommentList(response);
+					if (list.getStatus() == 100) {
+						MessageUtils.sendMessage(handler, suc, list);
+					} else {
+						MessageUtils.sendMessage(handler, fail, list.getMsg());
+					}
+				}, error -> listener.showMessageDialog(String.valueOf(error))) {
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				return params;
+			}
+		};
+		request.setShouldCache(false);
+		queue.add(request);
+	}
+
+	/** 评论资讯, 可带一张图片 (picPath 为空时不带); refId "0" 为直接评论资讯. 回复 status 100 发 upLoadPicSuc, 否则发 upLoadPicFail */
+	public static void upLoadPicForReportComment(Handler handler, String picPath, String infoId,
+			String refId, String content, String userName) {
+		RequestParams requestParams = form(params("infoId", infoId, "refId", refId, "content",
+				content, "userName", userName));
+		if (picPath != null && picPath.length() > 0) {
+			requestParams.addBodyParameter("pic", new java.io.File(picPath));
+		}
+		send(handler, "news/comment", requestParams, R.id.upLoadPicSuc, R.id.upLoadPicFail,
+				json -> succeeded(json));
+	}
+
+	/** userName 给评论点赞, 每人一次; status 不是 100 时发 fail */
+	public static void getInfoCommentZan(Handler handler, String userName, String commentId,
+			int suc, int fail) {
+		send(handler, "news/zan", form(params("userName", userName, "commentId", commentId)),
+				suc, fail, json -> succeeded(json));
+	}
+
+	/** status 不是 100 的回复当作失败 */
+	private static Object succeeded(String json) throws Exception {
+		com.gc.jzgpgswl.vo.BaseObject result = PARSER.getMsgStatus(json);
+		if (result.getStatus() != 100) {
+			throw new Exception(result.getMsg());
+		}
+		return result;
+	}
+
+	// ---- 估价, 工具 (valuation, tools) ----
+
+	/** 估价: 车型, 上牌月份 (yyyy-MM), 里程 (万公里) 和地区; 失败时发 fail 和服务器的提示 */
+	public static void getQueryCarInfo(Handler handler, String userName, int styleId,
+			String regDate, String mileage, String provinceId, String cityId, int suc, int fail) {
+		byStatus(handler, "valuation/query", params("username", userName, "styleId",
+				String.valueOf(styleId), "regDate", regDate, "mileage", mileage, "provinceId",
+				provinceId, "cityId", cityId), suc, fail, fail,
+				json -> PARSER.parserCarDetail(json), null);
+	}
+
+	/** 对一次估价的反馈: priceInfo "0" 下浮, "2" 上浮, myPrice 我的价格 (万) */
+	public static void SubmitQueryCarPrice(Handler handler,
+			com.gc.jzgpgswl.vo.SubmitQueryCarPrice p) {
+		byStatus(handler, "valuation/feedback", params("uid", p.getUid(), "priceInfo",
+				p.getPriceInfo(), "myPrice", p.getMyPrice(), "recordId", p.getQueryCarId()),
+				p.getSuccessId(), p.getFailId(), p.getFailId(),
+				json -> PARSER.getMsgStatus(json), null);
+	}
+
+	/** 一个城市的迁入排放标准 */
+	public static void toolsQueryMoved(Handler handler, String cityId, int suc, int err) {
+		byStatus(handler, "tools/moved", params("cityId", cityId), suc, err, err,
+				json -> PARSER.parserQueryMovedResult(json), null);
+	}
+
+	// ---- 竞拍, 收藏 (auctions, collections) ----
+
+	/** 同 send, 但 status 不是 100 时不发消息, 把服务器的提示交给 listener 显示 */
+	private static void sendOrShow(final Handler handler,
+			final com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener, String path,
+			Map<String, String> params, final int successId, final int errorId,
+			final Parser parser) {
+		if (noNetwork(handler)) {
+			return;
+		}
+		HttpSingleton.getInstance().send(HttpRequest.HttpMethod.POST, BASE_URL + path,
+				form(params), new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						try {
+							org.json.JSONObject object = new org.json.JSONObject(
+									responseInfo.result);
+							if (object.getInt("status") != 100) {
+								listener.showMessageDialog(object.getString("msg"));
+								return;
+							}
+						} catch (Exception e) {
+							MessageUtils.sendMessage(handler, errorId, e.toString());
+							return;
+						}
+						deliver(handler, responseInfo.result, successId, errorId, parser);
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						MessageUtils.sendMessage(handler, errorId, msg);
+					}
+				});
+	}
+
+	/**
+	 * 我的竞拍, 原样发回服务器的字符串; listType "2" 竞拍中, "3" 竞拍成功;
+	 * operation "0" 第一页, "2" id 之后的一页
+	 */
+	public static void getMyAuctioning(Handler handler,
+			com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener, String id,
+			String userId, String provinceId, String cityId, String styleId, String modeId,
+			String makeId, String carAge, String price, String mileage, String operation,
+			String listType, int suc, int err) {
+		sendOrShow(handler, listener, "auction/mine", params("id", id, "userId", userId,
+				"provinceId", provinceId, "cityId", cityId, "styleId", styleId, "modeId", modeId,
+				"makeId", makeId, "carAge", carAge, "price", price, "mileage", mileage,
+				"operation", operation, "listType", listType), suc, err, null);
+	}
+
+	/** 对竞拍车出价 (万元) */
+	public static void submitAuctionPrice(Handler handler, String price, String userId,
+			String auctionId, int suc, int fail) {
+		send(handler, "auction/bid", form(params("price", price, "userId", userId, "id",
+				auctionId)), suc, fail, json -> PARSER.getMsgStatus(json));
+	}
+
+	/** 我收藏的车源, 按发布时间从新到旧; operation 0 第一页, 2 比 time 早发布的 */
+	public static void GetCarSourceCollection(Handler handler,
+			com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener, String userName,
+			String time, int operation, int suc, int err) {
+		sendOrShow(handler, listener, "auction/collections", params("username", userName,
+				"time", time, "operation", String.valueOf(operation)), suc, err,
+				json -> PARSER.parserCarSourceListByUser(json));
+	}
+
+	// ---- 金融, 车源定制 (finance, subscriptions) ----
+
+	/** 金融产品列表 (Gson 解析, 调用者检查 status) */
+	public static void getFinanaceList(Handler handler, int suc, int fail) {
+		send(handler, "finance/list", form(params()), suc, fail,
+				json -> new com.google.gson.Gson().fromJson(json,
+						com.gc.jzgpgswl.vo.FinanceListResult.class));
+	}
+
+	/** 金融 "联系我们": 姓名, 电话和省市 */
+	public static void financeContactUs(Handler handler,
+			com.gc.jzgpgswl.vo.FinanceContactUsParams p) {
+		send(handler, "finance/contactUs", form(params("userId", p.getUserId(), "bUserName",
+				p.getbUserName(), "bMobile", p.getbMobile(), "bProvinceId", p.getbProvinceId(),
+				"bCityId", p.getbCityId())), p.getSuccessId(), p.getFailId(),
+				json -> PARSER.getMsgStatus(json));
+	}
+
+	/** 添加车源定制; 没有成功 (如已有 5 条) 时发 failId */
+	public static void AddCustomRequest(Handler handler,
+			com.gc.jzgpgswl.vo.custom.AddCustomParams p) {
+		byStatus(handler, "custom/add", params("userName", p.getUserName(),
+				"carMake", p.getCarMake(), "carMakeId", p.getCarMakeId(),
+				"carModel", p.getCarModel(), "carModelId", p.getCarModelId(),
+				"carStyle", p.getCarStyle(), "carStyleId", p.getCarStyleId(),
+				"carPrice", p.getCarPrice(), "carPriceId", p.getCarPriceId(),
+				"carAge", p.getCarAge(), "carAgeId", p.getCarAgeId(),
+				"carProvince", p.getCarProvince(), "carProvinceId", p.getCarProvinceId(),
+				"carCity", p.getCarCity(), "carCityId", p.getCarCityId(),
+				"carMileage", p.getCarMileage(), "carMileageId", p.getCarMileageId()),
+				p.getSuccessId(), p.getFailId(), p.getFailId(), json -> PARSER.getMsgStatus(json),
+				null);
+	}
+
+	/** 我的车源定制, 每条带匹配的车源数; 失败时发 failId 和提示 */
+	public static void getMyCostomRequest(Handler handler,
+			com.gc.jzgpgswl.vo.custom.GetMyCustomParams p) {
+		byStatus(handler, "custom/list", params("userName", p.getUserName()), p.getSuccessId(),
+				p.getFailId(), p.getFailId(), json -> PARSER.parserCarSourceCustomList(json), null);
+	}
+
+	/** 删除一条车源定制; 失败时发 failId 和提示 */
+	public static void DelCustomRequest(Handler handler,
+			com.gc.jzgpgswl.vo.custom.DelCustomParams p) {
+		byStatus(handler, "custom/del", params("userName", p.getUserName(), "id", p.getId()),
+				p.getSuccessId(), p.getFailId(), p.getFailId(), json -> PARSER.getMsgStatus(json),
+				null);
+	}
+
+	// ---- 发布车源 (car release) ----
+
+	/** 发布车源 (oldCarSourceId "0") 或修改自己的车源; status 不是 100 时发 carReleaseFail 和服务器的提示 */
+	public static void carRelease(Handler handler, com.gc.jzgpgswl.vo.CarRelease cr,
+			String userName, String coordinate) {
+		byStatus(handler, "release/car", params("userName", userName, "coordinate", coordinate,
+				"oldCarSourceId", cr.getOldCarSourceId(), "styleId", String.valueOf(cr.getStyleId()),
+				"provinceId", String.valueOf(cr.getProvinceId()), "cityId",
+				String.valueOf(cr.getCityId()), "regDate", cr.getDate(), "mileage", cr.getMileage(),
+				"priceB2B", cr.getrCarPriceB2B(), "priceB2C", cr.getrCarPriceB2C(), "name",
+				cr.getName(), "mobile", cr.getPhoneNum(), "colorId",
+				cr.getCarColor().getCarColorId(), "color", cr.getCarColor().getColorName(),
+				"description", cr.getCarDes(), "appraiseContent", cr.getAppraiseContent(),
+				"carLicense", cr.getCarLicense(), "carMark",
+				android.text.TextUtils.join(",", cr.getCarMark()), "carPics",
+				android.text.TextUtils.join(",", cr.getCarPics()), "drivePic1", cr.getDcpId(),
+				"drivePic2", cr.getDcpIdTwo(), "assessImgUrl1", cr.getAssessImgUrl1(),
+				"assessImgUrl2", cr.getAssessImgUrl2(), "vin", cr.getVin(), "saleCode",
+				cr.getSaleCode(), "transferCount", cr.getTransferCount(), "market",
+				cr.getCarSourceMarket(), "company", cr.getCarSourceCompany(), "jzgUserName",
+				cr.getJzgUserName(), "dealerId", cr.getDealer() == null ? "0"
+						: String.valueOf(cr.getDealer().getId()), "dealerName",
+				cr.getDealer() == null ? "" : cr.getDealer().getCarDealerName()),
+				R.id.carReleaseSuc, R.id.carReleaseFail, R.id.carReleaseFail,
+				json -> PARSER.getMsgStatus(json), null);
+	}
+
+	/** 车辆图片, index 为第几张 (从 1 开始); 成功时发 CarUploadPic, 其 carPicId 随车源提交 */
+	public static void upLoadPic(Handler handler, String path, int index, String userName) {
+		upload(handler, "release/pic", path, params("index", String.valueOf(index), "userName",
+				userName), R.id.upLoadPicSuc, R.id.upLoadPicFail);
+	}
+
+	/** 行驶证图片, position 1 或 2; 成功时发 CarUploadPic, 其 PicId 随车源提交 */
+	public static void upLoadPicFor2Pic(Handler handler, String path, int position,
+			String userName, int suc, int fail) {
+		upload(handler, "release/drivePic", path, params("position", String.valueOf(position),
+				"userName", userName), suc, fail);
+	}
+
+	/** 评估单图片; 成功时发 CarUploadPic, 其 picPath 随车源提交 */
+	public static void upLoadPinggushiPic(Handler handler, String path, String userName, int suc,
+			int fail) {
+		upload(handler, "release/assessPic", path, params("userName", userName), suc, fail);
+	}
+
+	/** 上传一张图片 (pic); status 不是 100 时发 fail 和服务器的提示 */
+	private static void upload(final Handler handler, String path, String file,
+			Map<String, String> fields, final int suc, final int fail) {
+		if (noNetwork(handler)) {
+			return;
+		}
+		RequestParams requestParams = form(fields);
+		requestParams.addBodyParameter("pic", new java.io.File(file));
+		HttpSingleton.getInstance().send(HttpRequest.HttpMethod.POST, BASE_URL + path,
+				requestParams, new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						try {
+							com.gc.jzgpgswl.vo.CarUploadPic pic = PARSER
+									.getCarUploadPic(responseInfo.result);
+							MessageUtils.sendMessage(handler, pic.getStatus() == 100 ? suc : fail,
+									pic.getStatus() == 100 ? pic : pic.getMsg());
+						} catch (Exception e) {
+							MessageUtils.sendMessage(handler, fail, e.toString());
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						MessageUtils.sendMessage(handler, fail, msg);
+					}
+				});
+	}
+
+	// ---- 论坛 (forum) ----
+
+	/** 一个帖子的回复, 按楼层; type "0" 第一页, "2" 比 publishTime 晚的下一页; userName 的回复可删除 */
+	public static void queryTopicContentList(Handler handler, RequestQueue queue,
+			int topicsIssueId, String type, String publishTime, String userName) {
+		volley(queue, handler, "forum/replies", params("topicsIssueId",
+				String.valueOf(topicsIssueId), "type", type, "publishTime", publishTime,
+				"userName", userName), R.id.topic_content_list, R.id.net_error,
+				json -> PARSER.parserTopicContentList(json));
+	}
+
+	/** 回复帖子 (parentId 为 0) 或回复一条回复 */
+	public static void replyTopic(Handler handler, RequestQueue queue,
+			com.gc.jzgpgswl.vo.Reply reply, int suc, int err) {
+		volley(queue, handler, "forum/reply", params("topicsIssueId",
+				String.valueOf(reply.getTopicsIssueId()), "parentId",
+				String.valueOf(reply.getParentId()), "floor", String.valueOf(reply.getFloor()),
+				"userName", reply.getUserName(), "content", reply.getContent()), suc, err,
+				json -> PARSER.parserReply(json));
+	}
+
+	/** 收藏帖子 */
+	public static com.gc.jzgpgswl.vo.Collect collect(com.gc.jzgpgswl.vo.Collect collect)
+			throws Exception {
+		return PARSER.parserCollect(post("forum/collect", params("topicsIssueId",
+				String.valueOf(collect.getTopicsIssueId()), "username", collect.getUsername())));
+	}
+
+	/** 删除一条回复 (topicsIssueId 为回复的编号), 回复标为已删除 */
+	public static com.gc.jzgpgswl.vo.DelReply delReply(com.gc.jzgpgswl.vo.DelReply delReply)
+			throws Exception {
+		return PARSER.parserDelReply(post("forum/delReply", params("replyId",
+				String.valueOf(delReply.getTopicsIssueId()))));
+	}
+
+	/** 在 moduleId 版块发帖, pics 为至多 9 张 Base64 图片 */
+	public static com.gc.jzgpgswl.vo.NewTopic commitNewTopic(int moduleId, String userName,
+			String title, String content, java.util.List<String> pics) throws Exception {
+		Map<String, String> params = params("moduleId", String.valueOf(moduleId), "username",
+				userName, "title", title, "content", content);
+		for (int i = 0; i < pics.size(); i++) {
+			params.put("pic" + (i + 1), pics.get(i));
+		}
+		return PARSER.parserNewTopic(post("forum/newTopic", params));
+	}
+
+	/** 删除自己的帖子 */
+	public static com.gc.jzgpgswl.vo.Topic delTopic(com.gc.jzgpgswl.vo.Topic topic,
+			String userName) throws Exception {
+		return PARSER.parserDelTopic(post("forum/delTopic", params("topicsIssueId",
+				String.valueOf(topic.getTopicsIssueId()), "username", userName)));
+	}
+
+	/** 我的帖子, 新的在前; operation 2 时取比 publishTime 早的 */
+	public static com.gc.jzgpgswl.vo.TopicList queryMyTopic(String userName, String publishTime,
+			int operation) throws Exception {
+		return PARSER.parserMyTopicList(post("forum/myTopics", params("username", userName,
+				"publishTime", publishTime, "operation", String.valueOf(operation))));
+	}
+
+	/** userName 的帖子, 新的在前; type "0" 第一页, "1" 比 time 新的, "2" 比 time 早的; 成功时发送 List&lt;Topic&gt; */
+	public static void GetTopicsIssue(Handler handler, String userName, String type, String time,
+			int suc, int err) {
+		send(handler, "forum/userTopics", form(params("userName", userName, "type", type, "time",
+				time)), suc, err, json -> PARSER.parserMyPostsList(json));
+	}
+
+	// ---- 车源页 (car-source tab) ----
+
+	/** 筛选条件的请求参数 */
+	private static Map<String, String> filterParams(com.gc.jzgpgswl.vo.FilterSetting filter) {
+		return params("ProvinceId", filter.getProvinceId(), "CityAreaId", filter.getCityAreaId(),
+				"CityId", filter.getCityId(), "MakeId", filter.getMakeId(), "ModeId",
+				filter.getModeId(), "styleId", filter.getStyleId(), "CarAge", filter.getCarAge(),
+				"Price", filter.getPrice(), "Mileage", filter.getMileage(), "MarketID",
+				filter.getMarketID());
+	}
+
+	/**
+	 * 车源列表, 新发布的在前: type "0" 第一页, "1" 比 time 新的, "2" 比 time 早的; id 为保存的筛选器;
+	 * sourceType 1 互联网, 2 精真估. 结果发 resultWhat, 第一页或下一页没有车源时再发 hideFooterWhat
+	 */
+	public static void getXUtilsCarSourceList(final Handler handler, String time,
+			final String type, String id, String userName, String sourceType, String keyWord,
+			String selectId, com.gc.jzgpgswl.vo.FilterSetting filter, final int resultWhat,
+			final int hideFooterWhat) {
+		if (noNetwork(handler)) {
+			return;
+		}
+		Map<String, String> params = filterParams(filter);
+		params.putAll(params("time", time, "type", type, "id", id, "username", userName,
+				"sourceType", sourceType, "keyWord", keyWord, "selectId", selectId));
+		HttpSingleton.getInstance().send(HttpRequest.HttpMethod.POST, BASE_URL + "carsource/list",
+				form(params), new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						UIDataRefresh.queryCarListRefresh(handler, responseInfo.result,
+								R.id.net_error, resultWhat, type);
+						if (!"1".equals(type) && PARSER.parserCarSourceList(responseInfo.result)
+								.getCars().isEmpty()) {
+							handler.sendEmptyMessage(hideFooterWhat);
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						MessageUtils.sendMessage(handler, R.id.net_error, msg);
+					}
+				});
+	}
+
+	/** 车源名称的联想词 */
+	public static void getAutoTextSearch(Handler handler, String keyWord, int suc, int err) {
+		send(handler, "carsource/suggest", form(params("keyWord", keyWord)), suc, err,
+				json -> PARSER.parserAutoTextSearchResult(json));
+	}
+
+	/** 近几天各城市的新车源数; 没有新车源时发 err */
+	public static void queryActivtedDialog(Handler handler, int suc, int err) {
+		byStatus(handler, "carsource/newCount", params(), suc, err, err,
+				json -> PARSER.parserActiviteDialog(json), null);
+	}
+
+	/** userName 保存的筛选器 */
+	public static void queryFilterSetting(Handler handler, RequestQueue queue, String userName,
+			int suc, int err) {
+		volley(queue, handler, "filter/list", params("username", userName), suc, err,
+				json -> PARSER.parserFilterList(json));
+	}
+
+	/** 把筛选条件以 filter.getAllName() 为名保存, 回复保存的筛选器 */
+	public static void saveFilterSetting(Handler handler, String userName,
+			com.gc.jzgpgswl.vo.FilterSetting filter, int suc, int err) {
+		Map<String, String> params = filterParams(filter);
+		params.putAll(params("username", userName, "AllName", filter.getAllName()));
+		send(handler, "filter/save", form(params), suc, err,
+				json -> PARSER.parserFilterSetting(json));
+	}
+
+	/** 删除一个筛选器, 回复剩下的 */
+	public static void delFilterSetting(Handler handler, String userName, String id, int suc,
+			int err) {
+		send(handler, "filter/delete", form(params("username", userName, "id", id)), suc, err,
+				json -> PARSER.parserDelFilter(json));
+	}
+
+	/** 竞拍车源, 按 auction/list (竞拍的接口) 的参数: id 上一页最后一辆, operation "0" 第一页 / "2" 下一页 */
+	public static void getAuctionCarSourceList(Handler handler, String lastAuctionId,
+			String operation, String keyWord, com.gc.jzgpgswl.vo.FilterSetting filter, int suc,
+			int fail) {
+		send(handler, "auction/list", form(params("id", lastAuctionId, "operation", operation,
+				"keyWord", keyWord, "userId", filter.getUserId(), "provinceId",
+				filter.getProvinceId(), "cityId", filter.getCityAreaId(), "makeId",
+				filter.getMakeId(), "modeId", filter.getModeId(), "styleId", filter.getStyleId(),
+				"carAge", filter.getCarAge(), "price", filter.getPrice(), "mileage",
+				filter.getMileage())), suc, fail, json -> new com.google.gson.Gson().fromJson(json,
+				com.gc.jzgpgswl.vo.AuctionListResult.class));
+	}
 }

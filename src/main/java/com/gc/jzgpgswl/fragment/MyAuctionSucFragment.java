@@ -24,7 +24,6 @@ import com.gc.jzgpgswl.app.HttpService;
 import com.gc.jzgpgswl.json.JsonObjectImpl;
 import com.gc.jzgpgswl.ui.AuctionDetailActivity;
 import com.gc.jzgpgswl.ui.BaseActivity;
-import com.gc.jzgpgswl.ui.MyCollectionActivity;
 import com.gc.jzgpgswl.uitls.DialogManager;
 import com.gc.jzgpgswl.uitls.StringUtil;
 import com.gc.jzgpgswl.view.pulllist.XListView;
@@ -123,7 +122,6 @@ public class MyAuctionSucFragment extends Fragment implements SwipeMenuListView.
 		mDialogManager = new DialogManager();
 		mSwipeList = (SwipeMenuListView) view.findViewById(R.id.my_swipe_list);
 		
-		// the creator is built but never attached to the list
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
@@ -145,6 +143,7 @@ public class MyAuctionSucFragment extends Fragment implements SwipeMenuListView.
 				menu.addMenuItem(deleteItem);
 			}
 		};
+		mSwipeList.setMenuCreator(creator);
 		mSwipeList.setOnMenuItemClickListener(this);
 		mSwipeList.setOnScrollListener(this);
 		mSwipeList.setOnItemClickListener(this);
@@ -315,7 +314,7 @@ public class MyAuctionSucFragment extends Fragment implements SwipeMenuListView.
 
 	@Override
 	public void showMessageDialog(String str) {
-		((MyCollectionActivity)getActivity()).showExceptionDialog(getActivity(), mDialog, str);
+		((BaseActivity)getActivity()).showExceptionDialog(getActivity(), mDialog, str);
 	}
 
 	@Override

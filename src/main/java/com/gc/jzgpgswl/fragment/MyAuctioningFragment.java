@@ -24,7 +24,6 @@ import com.gc.jzgpgswl.app.HttpService;
 import com.gc.jzgpgswl.json.JsonObjectImpl;
 import com.gc.jzgpgswl.ui.AuctionDetailActivity;
 import com.gc.jzgpgswl.ui.BaseActivity;
-import com.gc.jzgpgswl.ui.MyCollectionActivity;
 import com.gc.jzgpgswl.uitls.DialogManager;
 import com.gc.jzgpgswl.uitls.StringUtil;
 import com.gc.jzgpgswl.view.pulllist.XListView;
@@ -117,7 +116,6 @@ public class MyAuctioningFragment extends Fragment implements SwipeMenuListView.
 		mDialogManager = new DialogManager();
 		mSwipeList = (SwipeMenuListView) view.findViewById(R.id.my_swipe_list);
 		
-		// the creator is built but never attached to the list
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
@@ -139,6 +137,7 @@ public class MyAuctioningFragment extends Fragment implements SwipeMenuListView.
 				menu.addMenuItem(deleteItem);
 			}
 		};
+		mSwipeList.setMenuCreator(creator);
 		mSwipeList.setOnMenuItemClickListener(this);
 		mSwipeList.setOnScrollListener(this);
 		mSwipeList.setOnItemClickListener(this);
@@ -301,7 +300,7 @@ public class MyAuctioningFragment extends Fragment implements SwipeMenuListView.
 
 	@Override
 	public void showMessageDialog(String str) {
-		((MyCollectionActivity)getActivity()).showExceptionDialog(getActivity(), mDialog, str);
+		((BaseActivity)getActivity()).showExceptionDialog(getActivity(), mDialog, str);
 	}
 
 	@Override

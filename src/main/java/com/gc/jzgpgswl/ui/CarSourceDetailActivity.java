@@ -25,8 +25,8 @@ import com.gc.jzgpgswl.vo.UpdateCarSourceSellPrice;
 
 /**
  * 车源详情: 图片, 车况, 价格, 卖家联系方式, 收藏.
- * 自己的车源 (isEditCarDetail) 还可以改价和标记已售; 已售时以结果码 1000 和 car_source_sale_status
- * 通知 MyCarSourceFragment.
+ * 自己的车源 (isEditCarDetail) 还可以改价, 标记已售和编辑 (CarReleaseActivity); 已售时以结果码 1000
+ * 和 car_source_sale_status 通知 MyCarSourceFragment.
  */
 public class CarSourceDetailActivity extends BaseActivity implements View.OnClickListener,
 		ActionSheetContact.OnActionSheetSelected {
@@ -97,6 +97,7 @@ public class CarSourceDetailActivity extends BaseActivity implements View.OnClic
 		findViewById(R.id.contact_btn).setOnClickListener(this);
 		findViewById(R.id.modify_price_btn).setOnClickListener(this);
 		findViewById(R.id.sold_btn).setOnClickListener(this);
+		findViewById(R.id.edit_btn).setOnClickListener(this);
 		mCollectBtn.setOnClickListener(this);
 	}
 
@@ -220,6 +221,10 @@ public class CarSourceDetailActivity extends BaseActivity implements View.OnClic
 		case R.id.sold_btn:
 			toShowLoadingDialog();
 			HttpService.addTrade(mHandler, mUserName, mDetail.getId(), TRADE_SUC, R.id.net_error);
+			break;
+		case R.id.edit_btn:
+			startActivity(new Intent(this, CarReleaseActivity.class).putExtra("carSourceDetail",
+					mDetail));
 			break;
 		}
 	}

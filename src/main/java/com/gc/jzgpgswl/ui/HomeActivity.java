@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.adapter.FragmentTabAdapter;
 import com.gc.jzgpgswl.app.AppContext;
+import com.gc.jzgpgswl.fragment.BBSFragment;
+import com.gc.jzgpgswl.fragment.QueryCarFragment;
 import com.gc.jzgpgswl.fragment.buy.AskToBuyFragment;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 
@@ -38,7 +40,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void init() {
 		super.init();
+		com.gc.jzgpgswl.fragment.CarSourceFragment carSource =
+				new com.gc.jzgpgswl.fragment.CarSourceFragment();
+		// 从"我的订阅"打开时, 车源列表只显示这条订阅的车源
+		carSource.setIsFromCustomActivity((com.gc.jzgpgswl.vo.custom.CarSourceCustomDetail)
+				getIntent().getSerializableExtra(
+						com.gc.jzgpgswl.ui.custom.MyCustomActivity.TO_CARSOURCE_FRAGMENT));
+		addTab(R.id.tab_carsource, carSource);
+		addTab(R.id.tab_news, new BBSFragment());
+		addTab(R.id.tab_valuation, new QueryCarFragment());
 		addTab(R.id.tab_buy, new AskToBuyFragment());
+		addTab(R.id.tab_finance, new com.gc.jzgpgswl.fragment.FinanceFragment());
 		addTab(R.id.tab_me, new MeFragment());
 		mTabAdapter = new FragmentTabAdapter(mFragments, this, 0);
 		getSupportFragmentManager().beginTransaction().add(R.id.home_container, mFragments.get(0))
@@ -99,6 +111,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			});
 			root.findViewById(R.id.me_item_friend).setOnClickListener(
 					v -> open(MyFriendActivity.class, true));
+			// 发布车源 (新发布, 同车源页的发布按钮) 需要登录
+			root.findViewById(R.id.me_item_release).setOnClickListener(v -> {
+				if (((AppContext) getActivity().getApplication()).getmLoginResultModels() == null) {
+					open(CarReleaseActivity.class, true);
+				} else {
+					startActivity(new Intent(getActivity(), CarReleaseActivity.class)
+							.putExtra(CarReleaseActivity.FROM_WHERE, 4097));
+				}
+			});
+			// 我的帖子需要登录
+			root.findViewById(R.id.me_item_posts).setOnClickListener(
+					v -> open(MyPostActivity.class, true));
 			// 个人资料, 修改密码需要登录; 设置不需要
 			root.findViewById(R.id.me_item_person).setOnClickListener(
 					v -> open(PersonSetActivty.class, true));
@@ -108,6 +132,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					v -> open(MySettingItemActivity.class, false));
 			root.findViewById(R.id.me_item_credit).setOnClickListener(
 					v -> open(com.gc.jzgpgswl.ui.credit.MyCreditLevelActivity.class, true));
+			// 我的竞拍, 我的收藏; 都需要登录
+			root.findViewById(R.id.me_item_auction).setOnClickListener(
+					v -> open(MyAuctionActivity.class, true));
+			root.findViewById(R.id.me_item_collection).setOnClickListener(
+					v -> open(MyCollectionActivity.class, true));
+			// 我的订阅 (车源定制) 需要登录
+			root.findViewById(R.id.me_item_custom).setOnClickListener(
+					v -> open(com.gc.jzgpgswl.ui.custom.MyCustomActivity.class, true));
+			// 工具: 迁入地排放标准查询, 排放标准; 不需要登录
+			root.findViewById(R.id.me_item_tools_region).setOnClickListener(
+					v -> open(ToolsQueryByRegionActivity.class, false));
+			root.findViewById(R.id.me_item_tools_pfbz).setOnClickListener(
+					v -> open(ToolsQueryByPfbzActivity.class, false));
 			return root;
 		}
 

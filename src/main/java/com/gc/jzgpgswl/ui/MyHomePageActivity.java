@@ -29,6 +29,7 @@ import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.app.HttpService;
 import com.gc.jzgpgswl.fragment.MyCarSourceFragment;
+import com.gc.jzgpgswl.fragment.MyPostsFragment;
 import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 import com.gc.jzgpgswl.uitls.ImgUtils;
@@ -53,6 +54,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 	private Drawable mChoosePic;
 	private FragmentManager fManager;
 	private static MyCarSourceFragment myCarSource;
+	private MyPostsFragment myPosts;
 	private LoginResultModels mUser;
 	private UserInfos mUserInfo;
 	private Handler mHandler;
@@ -196,8 +198,9 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 		// is kept in a static field so that getMyCarSource can hand the same instance to other
 		// classes.
 		myCarSource = new MyCarSourceFragment(userName);
+		myPosts = new MyPostsFragment(userName);
 		fManager = getSupportFragmentManager();
-		fManager.beginTransaction().add(R.id.my_caontainer, myCarSource).addToBackStack(null).show(myCarSource)
+		fManager.beginTransaction().add(R.id.my_caontainer, myCarSource).add(R.id.my_caontainer, myPosts).hide(myPosts).addToBackStack(null).show(myCarSource)
 				.commit();
 		mCarSourceBtn.setBackground(getResources().getDrawable(R.drawable.type_tab_light));
 		mCarSourceText.setTextColor(appContext.getResources().getColor(R.color.orange));
@@ -344,16 +347,15 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 			share.toShareHomePage(SHARE_PGURL + userName, mUser.getAlias(), "来自示例车源分享");
 			break;
 		case R.id.myCarSourceBtn:
-			// Only the car source fragment is shown or hidden. The posts tab just hides it and
-			// restyles the two tab buttons.
-			fManager.beginTransaction().show(myCarSource).commit();
+			// Shows the car source fragment or the posts fragment and restyles the two tab buttons.
+			fManager.beginTransaction().show(myCarSource).hide(myPosts).commit();
 			mCarSourceBtn.setBackground(getResources().getDrawable(R.drawable.type_tab_light));
 			mPostBtn.setBackground(getResources().getDrawable(R.drawable.type_tab_def));
 			mCarSourceText.setTextColor(appContext.getResources().getColor(R.color.orange));
 			mPostsText.setTextColor(appContext.getResources().getColor(R.color.grey3));
 			break;
 		case R.id.myPostsBtn:
-			fManager.beginTransaction().hide(myCarSource).commit();
+			fManager.beginTransaction().hide(myCarSource).show(myPosts).commit();
 			mPostBtn.setBackground(getResources().getDrawable(R.drawable.type_tab_light));
 			mCarSourceBtn.setBackground(getResources().getDrawable(R.drawable.type_tab_def));
 			mPostsText.setTextColor(appContext.getResources().getColor(R.color.orange));

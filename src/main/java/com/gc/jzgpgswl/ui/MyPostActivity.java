@@ -189,6 +189,7 @@ public class MyPostActivity extends BaseActivity implements
         super.init();
         return_btn = (Button) findViewById(R.id.return_btn);
         return_btn.setOnClickListener(this);
+        findViewById(R.id.new_topic_btn).setOnClickListener(this);
         my_topic_list = (SwipeMenuListView) findViewById(R.id.my_topic_list);
 
         my_topic_list.setOnMenuItemClickListener(this);
@@ -219,10 +220,21 @@ public class MyPostActivity extends BaseActivity implements
             case R.id.return_btn:
                 finish();//销毁activity
                 break;
+            case R.id.new_topic_btn:// 发帖, 发布后 (结果 1) 重新取我的帖子
+                startActivityForResult(new android.content.Intent(this, NewTopicActivity.class), 1);
+                break;
             default:
                 break;
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1) {
+            startMyTopicThread();
+        }
     }
 
     /**

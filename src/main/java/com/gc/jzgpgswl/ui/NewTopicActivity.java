@@ -87,6 +87,7 @@ public class NewTopicActivity extends BaseActivity implements AdapterView.OnItem
                     break;
 
                 case R.id.net_error:
+                    mDialog.dismiss();
                     showError(getResources().getString(R.string.net_error));
                     break;
                 }

@@ -179,9 +179,8 @@ public class QueryCarDetailActivity extends BaseActivity implements View.OnClick
 			mMyPriceEdit.setText("");
 			break;
 		case R.id.my_evaluate_price_ok://我要反馈价格-提交按钮
-			// The submit only proceeds when isFastDoubleClick() returns true, so whether a tap
-			// goes through depends entirely on that helper's result.
-			if (UIUtils.isFastDoubleClick()) {
+			// Repeated fast taps are ignored, so one feedback is submitted.
+			if (!UIUtils.isFastDoubleClick()) {
 				String price = mMyPriceEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(price)) {
 					Toast.makeText(appContext, "请填写反馈价格", Toast.LENGTH_SHORT).show();

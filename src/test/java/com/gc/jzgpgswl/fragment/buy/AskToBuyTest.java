@@ -36,7 +36,6 @@ import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 import com.gc.jzgpgswl.uitls.AlbumHelper;
 import com.gc.jzgpgswl.view.dialog.ShowIsLoginDialog;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,8 +145,6 @@ public class AskToBuyTest {
 		logIn("13800000001");
 		ReleaseBuyMsgActivity form = (ReleaseBuyMsgActivity) openMenu(openBuyTab(),
 				R.id.tv_self_pop_text1);
-		// 提示用 Crouton 显示, 它的队列是静态的: 先清掉前面的测试留下的
-		Crouton.cancelAllCroutons();
 		form.findViewById(R.id.release_buy_msg_button).performClick();
 		TestServer.waitFor(() -> find(form.getWindow().getDecorView(), "标题不能为空") != null);
 		assertFalse(form.isFinishing());

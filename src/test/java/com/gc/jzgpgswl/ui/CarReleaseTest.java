@@ -1,0 +1,240 @@
+package com.gc.jzgpgswl.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.TestServer;
+import com.gc.jzgpgswl.app.AppContext;
+import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
+import com.gc.jzgpgswl.uitls.AlbumHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarReleaseTest {
+
+	private static final String ZHANG = "13800000001";
+
+	private static final String STYLE = "大众 速腾 2014款 1.4T 自动豪华型";
+
+	private ApiServer server;
+
+	private Application app;
+
+	private HomeActivity home;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		LoginResultModels user = new LoginResultModels();
+		user.setResult(get("user/autoLogin?mobile=" + ZHANG));
+		((AppContext) app).setmLoginResultModels(user);
+		app.getSharedPreferences("user_info", 0).edit().putString("name", ZHANG)
+				.putString("id", user.getUId()).putBoolean("status", true).commit();
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.tab_me).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void publishedCarShowsInMyCarSourcesAndDetail() throws Exception {
+		publish();
+		CarSourceDetailActivity detail = openMyCar(myHomePage());
+		assertEquals("13.2万", text(detail, R.id.sale_price));
+		assertEquals("批发价：12.5万    零售价：13.2万", text(detail, R.id.price_b2b_b2c));
+		assertEquals("行驶里程：3.5万公里", text(detail, R.id.mileage));
+		assertEquals(6, ((GridView) detail.findViewById(R.id.car_pics)).getAdapter().getCount());
+	}
+
+	@Test
+	public void editingPriceChangesDetail() throws Exception {
+		publish();
+		MyHomePageActivity page = myHomePage();
+		openMyCar(page).findViewById(R.id.edit_btn).performClick();
+		CarReleaseActivity form = next(CarReleaseActivity.class);
+		// 表单带出原来的内容和图片
+		GridView pictures = (GridView) form.findViewById(R.id.grid_car_release_pic);
+		TestServer.waitFor(() -> pictures.getAdapter().getCount() == 7);
+		assertEquals(STYLE, text(form, R.id.carStyleContent));
+		((EditText) form.findViewById(R.id.rCarPriceB2C)).setText("12.9");
+		save(form);
+
+		// 主页的车源列表刷新, 详情是新价格
+		ListView list = (ListView) page.findViewById(R.id.xListView);
+		TestServer.waitFor(() -> shadowOf(list).findIndexOfItemContainingText("12.9万") >= 0);
+		assertEquals("12.9万", text(openMyCar(page), R.id.sale_price));
+	}
+
+	@Test
+	public void formWithoutStyleIsRefusedAndSendsNothing() throws Exception {
+		CarReleaseActivity form = openForm();
+		addPictures(form);
+		Thread.sleep(800);
+		form.findViewById(R.id.carReleaseBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+		assertEquals(2, new JSONObject(get("social/carSourceList?userName=" + ZHANG))
+				.getJSONArray("carsource").length());
+	}
+
+	/** 从"我"的发布车源进入, 选车型, 上牌时间, 颜色, 填里程和价格, 选一个车况标签, 传六张图片 */
+	private void publish() throws Exception {
+		CarReleaseActivity form = openForm();
+		form.findViewById(R.id.carStyleLayout).performClick();
+		Intent styleRequest = shadowOf(app).getNextStartedActivity();
+		Activity styles = Robolectric.buildActivity(CarReleaseIndexActivity.class, styleRequest)
+				.setup().get();
+		ListView list = (ListView) styles.findViewById(R.id.car_index_list);
+		pick(list, "大众");
+		pick(list, "速腾");
+		pick(list, "1.4T");
+		shadowOf(form).receiveResult(styleRequest, shadowOf(styles).getResultCode(), null);
+
+		form.findViewById(R.id.dateLayout).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog())
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		form.findViewById(R.id.carColorLayout).performClick();
+		Intent colorRequest = shadowOf(app).getNextStartedActivity();
+		Activity colors = Robolectric.buildActivity(CarColorActivity.class, colorRequest).setup()
+				.get();
+		pick((ListView) colors.findViewById(R.id.carColorList), "白色");
+		shadowOf(form).receiveResult(colorRequest, shadowOf(colors).getResultCode(), null);
+
+		((EditText) form.findViewById(R.id.mileageContent)).setText("3.5");
+		((EditText) form.findViewById(R.id.rCarPriceContent)).setText("12.5");
+		((EditText) form.findViewById(R.id.rCarPriceB2C)).setText("13.2");
+		GridView marks = (GridView) form.findViewById(R.id.carSourceMarks);
+		marks.performItemClick(marks.getAdapter().getView(0, null, marks), 0, 0);
+		addPictures(form);
+		save(form);
+	}
+
+	private CarReleaseActivity openForm() {
+		home.findViewById(R.id.me_item_release).performClick();
+		return next(CarReleaseActivity.class);
+	}
+
+	/** 从相册选六张图片, 等它们传完 */
+	private void addPictures(CarReleaseActivity form) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		GridView grid = (GridView) form.findViewById(R.id.grid_car_release_pic);
+		grid.performItemClick(null, 0, 0);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取").performClick();
+		Intent album = shadowOf(app).getNextStartedActivity();
+		for (int i = 0; i < 6; i++) {
+			AlbumHelper.allUploadImgPaths.add(jpeg("car" + i + ".jpg").getPath());
+		}
+		shadowOf(form).receiveResult(album, Activity.RESULT_OK, null);
+		TestServer.waitFor(() -> grid.getAdapter().getCount() == 7);
+	}
+
+	/** 点发布 (按钮不接受 800 毫秒内的第二次点击), 等表单关闭 */
+	private static void save(CarReleaseActivity form) throws Exception {
+		Thread.sleep(800);
+		form.findViewById(R.id.carReleaseBtn).performClick();
+		TestServer.waitFor(form::isFinishing);
+	}
+
+	private MyHomePageActivity myHomePage() {
+		home.findViewById(R.id.me_item_homepage).performClick();
+		return next(MyHomePageActivity.class);
+	}
+
+	/** 我的主页车源列表里的新车, 打开它的详情 */
+	private CarSourceDetailActivity openMyCar(MyHomePageActivity page) throws Exception {
+		pick((ListView) page.findViewById(R.id.xListView), STYLE);
+		CarSourceDetailActivity detail = next(CarSourceDetailActivity.class);
+		TestServer.waitFor(() -> text(detail, R.id.full_name).length() > 0);
+		return detail;
+	}
+
+	private static void pick(ListView list, String text) throws Exception {
+		TestServer.waitFor(() -> shadowOf(list).findIndexOfItemContainingText(text) >= 0);
+		shadowOf(list).clickFirstItemContainingText(text);
+	}
+
+	private <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String get(String path) throws Exception {
+		InputStream in = new URL("http://api.pricing.example/APP/" + path).openStream();
+		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return body;
+	}
+
+	private File jpeg(String name) throws Exception {
+		File file = new File(app.getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG,
+				90, out);
+		out.close();
+		return file;
+	}
+}
