@@ -1,6 +1,9 @@
 package com.gc.jzgpgswl.app;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -9,21 +12,52 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.fragment.buy.AskToBuyFragment;
+import com.gc.jzgpgswl.fragment.buy.MyStoreBuyCarFragment;
 import com.gc.jzgpgswl.json.JsonObjectImpl;
+import com.gc.jzgpgswl.ui.BaseActivity;
 import com.gc.jzgpgswl.uitls.MessageUtils;
+import com.gc.jzgpgswl.vo.AuctionListResult;
+import com.gc.jzgpgswl.vo.BaseObject;
+import com.gc.jzgpgswl.vo.CarRelease;
+import com.gc.jzgpgswl.vo.Collect;
+import com.gc.jzgpgswl.vo.DelReply;
+import com.gc.jzgpgswl.vo.FilterSetting;
+import com.gc.jzgpgswl.vo.FinanceContactUsParams;
+import com.gc.jzgpgswl.vo.FinanceListResult;
+import com.gc.jzgpgswl.vo.InfoCommentList;
+import com.gc.jzgpgswl.vo.ModifyPass;
+import com.gc.jzgpgswl.vo.NewFriend;
+import com.gc.jzgpgswl.vo.NewTopic;
+import com.gc.jzgpgswl.vo.RefreshHeadImg;
+import com.gc.jzgpgswl.vo.RegisterInfo;
+import com.gc.jzgpgswl.vo.RegisterNum;
+import com.gc.jzgpgswl.vo.RegisterUser;
+import com.gc.jzgpgswl.vo.Reply;
+import com.gc.jzgpgswl.vo.SubmitQueryCarPrice;
+import com.gc.jzgpgswl.vo.Topic;
+import com.gc.jzgpgswl.vo.TopicList;
+import com.gc.jzgpgswl.vo.User;
+import com.gc.jzgpgswl.vo.custom.AddCustomParams;
+import com.gc.jzgpgswl.vo.custom.DelCustomParams;
+import com.gc.jzgpgswl.vo.custom.GetMyCustomParams;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.client.RequestParams;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -97,7 +131,7 @@ public class HttpService {
 			MessageUtils.sendMessage(handler, successId,
 					parser == null ? json : parser.parse(json));
 		} catch (Exception e) {
-			MessageUtils.sendMessage(handler, errorId, e.toString());
+			MessageUtils.sendMessage(handler, errorId, String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -155,6 +189,85 @@ public class HttpService {
 			requestParams.addBodyParameter(e.getKey(), e.getValue());
 		}
 		return requestParams;
+	}
+
+	/** 回复 status 为 100 时发 suc 和解析的对象, 否则发 fail 和 failParser 解析的对象 (为 null 时发服务器的提示); 请求失败发 net */
+	private static void byStatus(final Handler handler, final String path,
+			final Map<String, String> params, final int suc, final int fail, final int net,
+			final Parser parser, final Parser failParser) {
+		if (noNetwork(handler)) {
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					String json = post(path, params);
+					JSONObject object = new JSONObject(json);
+					if (object.getInt("status") == 100) {
+						MessageUtils.sendMessage(handler, suc, parser.parse(json));
+					} else {
+						MessageUtils.sendMessage(handler, fail, failParser == null
+								? object.getString("msg") : failParser.parse(json));
+					}
+				} catch (Exception e) {
+					MessageUtils.sendMessage(handler, net, e.toString());
+				}
+			}
+		}).start();
+	}
+
+	/** 同 send, 但 status 不是 100 时不发消息, 把服务器的提示交给 listener 显示 */
+	private static void sendOrShow(final Handler handler,
+			final BaseActivity.RequestExceptionListener listener, String path,
+			Map<String, String> params, final int successId, final int errorId,
+			final Parser parser) {
+		if (noNetwork(handler)) {
+			return;
+		}
+		HttpSingleton.getInstance().send(HttpRequest.HttpMethod.POST, BASE_URL + path,
+				form(params), new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						try {
+							JSONObject object = new JSONObject(
+									responseInfo.result);
+							if (object.getInt("status") != 100) {
+								listener.showMessageDialog(object.getString("msg"));
+								return;
+							}
+						} catch (Exception e) {
+							MessageUtils.sendMessage(handler, errorId, e.toString());
+							return;
+						}
+						deliver(handler, responseInfo.result, successId, errorId, parser);
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						MessageUtils.sendMessage(handler, errorId, msg);
+					}
+				});
+	}
+
+	/** status 不是 100 的回复当作失败, 出错 id 收到服务器的提示 */
+	private static Parser checked(final Parser parser) {
+		return json -> {
+			BaseObject result = PARSER.getMsgStatus(json);
+			if (result.getStatus() != 100) {
+				throw new Exception(result.getMsg());
+			}
+			return parser.parse(json);
+		};
+	}
+
+	/** 上传一张图片 (pic), 成功时发 CarUploadPic; status 不是 100 时发 fail 和服务器的提示 */
+	private static void upload(Handler handler, String path, String file,
+			Map<String, String> fields, int suc, int fail) {
+		RequestParams requestParams = form(fields);
+		requestParams.addBodyParameter("pic", new File(file));
+		send(handler, path, requestParams, suc, fail,
+				checked(json -> PARSER.getCarUploadPic(json)));
 	}
 
 	// ---- 地区, 品牌, 市场 (lookups) ----
@@ -245,35 +358,35 @@ public class HttpService {
 	}
 
 	/** 注册验证码 */
-	public static com.gc.jzgpgswl.vo.RegisterNum getRegisterNum(String phone, String pwd)
+	public static RegisterNum getRegisterNum(String phone, String pwd)
 			throws Exception {
 		return getRegisterNum(phone, pwd, 0);
 	}
 
 	/** 验证码: type 0 注册, 1 找回密码; 服务器把验证码放在回复里 */
-	public static com.gc.jzgpgswl.vo.RegisterNum getRegisterNum(String phone, String pwd,
+	public static RegisterNum getRegisterNum(String phone, String pwd,
 			int type) throws Exception {
 		return PARSER.parserRegisterNum(post("user/code", params("mobile", phone, "password",
 				pwd, "type", String.valueOf(type))));
 	}
 
 	/** 注册账号 */
-	public static com.gc.jzgpgswl.vo.RegisterUser getRegisterUser(String phone, String pwd)
+	public static RegisterUser getRegisterUser(String phone, String pwd)
 			throws Exception {
 		return PARSER.parserRegisterUser(post("user/register", params("mobile", phone,
 				"password", pwd)));
 	}
 
 	/** 找回密码: 设置新密码 */
-	public static com.gc.jzgpgswl.vo.User forgetPwd(String phone, String newPwd)
+	public static User forgetPwd(String phone, String newPwd)
 			throws Exception {
 		return PARSER.parserForgetPwd(post("user/forgetPwd", params("mobile", phone,
 				"password", newPwd)));
 	}
 
 	/** 补充注册信息 (车商资料) */
-	public static com.gc.jzgpgswl.vo.RegisterInfo getRegisterInfoResult(
-			com.gc.jzgpgswl.vo.RegisterInfo info) throws Exception {
+	public static RegisterInfo getRegisterInfoResult(
+			RegisterInfo info) throws Exception {
 		return PARSER.parserRegisterInfo(post("user/registerInfo", params("username",
 				info.getUsername(), "head", info.getHead(), "corporation", info.getCorporation(),
 				"name", info.getName(), "opNo", info.getOpNo(), "sex", info.getSex(),
@@ -282,7 +395,7 @@ public class HttpService {
 	}
 
 	/** 修改公司名称 */
-	public static com.gc.jzgpgswl.vo.User updateCompany(String userName, String company)
+	public static User updateCompany(String userName, String company)
 			throws Exception {
 		return PARSER.parserUpdateCompany(post("user/updateCompany", params("username",
 				userName, "company", company)));
@@ -292,7 +405,7 @@ public class HttpService {
 
 	/** 求购列表: cType "0" 市场, "1" 我正在发布的, "2" 我已过期的 */
 	public static void askToBuyQueryCarList(Handler handler,
-			com.gc.jzgpgswl.fragment.buy.AskToBuyFragment.ToRequestAskToBuyCarListParams p,
+			AskToBuyFragment.ToRequestAskToBuyCarListParams p,
 			int requestId, int errId) {
 		send(handler, "buy/list", form(params("username", p.getUsername(), "operation",
 				p.getOperation(), "publishTime", p.getPublishTime(), "cType", p.getcType(),
@@ -304,7 +417,7 @@ public class HttpService {
 
 	/** 刷新一条求购 (排到最前) */
 	public static void toRefreshAskToBuyCarDetails(Handler handler,
-			com.gc.jzgpgswl.fragment.buy.AskToBuyFragment.ToRefreshAndUpDownBuyCarParams p,
+			AskToBuyFragment.ToRefreshAndUpDownBuyCarParams p,
 			int reqId, int errId) {
 		send(handler, "buy/refresh", form(params("did", p.getDid())), reqId, errId,
 				json -> PARSER.getToRefreshAndUpDownBuyCarResult(json));
@@ -312,7 +425,7 @@ public class HttpService {
 
 	/** 上架 "1", 下架 "2", 删除 "-1" */
 	public static void toUpDownAskToBuyCar(Handler handler,
-			com.gc.jzgpgswl.fragment.buy.AskToBuyFragment.ToRefreshAndUpDownBuyCarParams p,
+			AskToBuyFragment.ToRefreshAndUpDownBuyCarParams p,
 			int reqId, int errId) {
 		send(handler, "buy/status", form(params("username", p.getUsername(), "did", p.getDid(),
 				"status", p.getStatus())), reqId, errId,
@@ -321,7 +434,7 @@ public class HttpService {
 
 	/** 我收藏的求购 */
 	public static void toGetMyStoreAskToBuyCar(Handler handler,
-			com.gc.jzgpgswl.fragment.buy.MyStoreBuyCarFragment.ToGetStoreAskToBuyCarListParams p,
+			MyStoreBuyCarFragment.ToGetStoreAskToBuyCarListParams p,
 			int reqId, int errId) {
 		send(handler, "buy/store", form(params("username", p.getUsername(), "operation",
 				p.getOperation(), "publishTime", p.getPublishTime())), reqId, errId,
@@ -330,7 +443,7 @@ public class HttpService {
 
 	/** 取消收藏一条求购 */
 	public static void toDelMyStoreAskToBuyCar(Handler handler,
-			com.gc.jzgpgswl.fragment.buy.MyStoreBuyCarFragment.ToGetStoreAskToBuyCarListParams p,
+			MyStoreBuyCarFragment.ToGetStoreAskToBuyCarListParams p,
 			int reqId, int errId) {
 		send(handler, "buy/delStore", form(params("username", p.getUsername(), "operation",
 				p.getOperation(), "did", p.getDid())), reqId, errId,
@@ -345,22 +458,22 @@ public class HttpService {
 	}
 
 	/** op=addEdit 发布或编辑, op=detail 详情; 回复原始字符串 */
-	public static void requestReleaseBuyMsg(android.content.Context context, Handler handler,
+	public static void requestReleaseBuyMsg(Context context, Handler handler,
 			Map<String, String> params, int suc, int fail) {
 		send(handler, "buy/demand", form(params), suc, fail, null);
 	}
 
 	/** op=getDemandCarList 符合求购的车源; 回复原始字符串 */
-	public static void requestBuyListThread(android.content.Context context, Handler handler,
+	public static void requestBuyListThread(Context context, Handler handler,
 			Map<String, String> params, int suc, int fail) {
 		send(handler, "buy/demand", form(params), suc, fail, null);
 	}
 
 	/** 上传一张求购图片, index 为第几张 (从 1 开始); 回复原始字符串 */
-	public static void uploadPhoto(android.app.Activity context, Handler handler,
-			java.util.List<java.io.File> files, int index) {
+	public static void uploadPhoto(Activity context, Handler handler,
+			List<File> files, int index) {
 		RequestParams requestParams = form(params("index", String.valueOf(index)));
-		for (java.io.File file : files) {
+		for (File file : files) {
 			requestParams.addBodyParameter("file", file);
 		}
 		send(handler, "buy/upload", requestParams, R.id.upLoadPicSuc, R.id.upLoadPicFail, null);
@@ -400,7 +513,7 @@ public class HttpService {
 	// ---- 个人资料, 设置 (profile, settings) ----
 
 	/** 上传头像 (Base64), 回复头像地址 */
-	public static com.gc.jzgpgswl.vo.RefreshHeadImg updateHeadImg(String userName, String img)
+	public static RefreshHeadImg updateHeadImg(String userName, String img)
 			throws Exception {
 		return PARSER.parserRefreshHeadImg(post("profile/updateHeadImg",
 				params("username", userName, "head", img)));
@@ -414,32 +527,14 @@ public class HttpService {
 	}
 
 	/** 修改真实姓名: 成功发 suc, 失败发 fail 和服务器的提示 */
-	public static void updateTrueName(final Handler handler, final String userName,
-			final String trueName, final int suc, final int fail) {
-		if (noNetwork(handler)) {
-			return;
-		}
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					com.gc.jzgpgswl.vo.User user = PARSER.parserUpdateAlias(post(
-							"profile/updateTrueName", params("username", userName, "truename",
-									trueName)));
-					if (user.getStatus() == 100) {
-						MessageUtils.sendMessage(handler, suc, user);
-					} else {
-						MessageUtils.sendMessage(handler, fail, user.getMsg());
-					}
-				} catch (Exception e) {
-					MessageUtils.sendMessage(handler, R.id.net_error, e.toString());
-				}
-			}
-		}).start();
+	public static void updateTrueName(Handler handler, String userName, String trueName,
+			int suc, int fail) {
+		byStatus(handler, "profile/updateTrueName", params("username", userName, "truename",
+				trueName), suc, fail, R.id.net_error, json -> PARSER.parserUpdateAlias(json), null);
 	}
 
 	/** 修改密码, 旧密码由服务器核对 */
-	public static com.gc.jzgpgswl.vo.ModifyPass modifyPass(String userName, String password,
+	public static ModifyPass modifyPass(String userName, String password,
 			String newPassword) throws Exception {
 		return PARSER.parserModifyPass(post("profile/modifyPass", params("username", userName,
 				"password", password, "newpassword", newPassword)));
@@ -447,31 +542,6 @@ public class HttpService {
 
 	// ---- 主页, 好友, 聊天 (home page, friends, chat) ----
 
-	/** 回复 status 为 100 时发 suc 和解析的对象, 否则发 fail 和 failParser 解析的对象 (为 null 时发服务器的提示); 请求失败发 net */
-	private static void byStatus(final Handler handler, final String path,
-			final Map<String, String> params, final int suc, final int fail, final int net,
-			final Parser parser, final Parser failParser) {
-		if (noNetwork(handler)) {
-			return;
-		}
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					String json = post(path, params);
-					org.json.JSONObject object = new org.json.JSONObject(json);
-					if (object.getInt("status") == 100) {
-						MessageUtils.sendMessage(handler, suc, parser.parse(json));
-					} else {
-						MessageUtils.sendMessage(handler, fail, failParser == null
-								? object.getString("msg") : failParser.parse(json));
-					}
-				} catch (Exception e) {
-					MessageUtils.sendMessage(handler, net, e.toString());
-				}
-			}
-		}).start();
-	}
 
 	/** 用户信息, Relation 为 myName 与 userName 的关系 (-1 无, 0 我关注的, 1 关注我的, 2 互相关注) */
 	public static void getUserInfo(Handler handler, String userName, String myName, int suc,
@@ -506,7 +576,7 @@ public class HttpService {
 			String time, int suc, int fail, int net) {
 		byStatus(handler, "social/searchFriend", params("keyWord", keyWord, "operation",
 				operation, "time", time), suc, fail, net,
-				json -> new java.util.ArrayList<com.gc.jzgpgswl.vo.NewFriend>(
+				json -> new ArrayList<NewFriend>(
 						PARSER.parserAllFriend(json).getAllFriend()), null);
 	}
 
@@ -549,7 +619,7 @@ public class HttpService {
 
 	/** 资讯的评论 (userName 点过赞的 IsGood 为 1); type "0" 第一页, "2" 比 time 早的下一页. status 不是 100 时发 fail 和服务器的提示, 请求失败时交给 listener */
 	public static void getInfoCommentList(final Handler handler, RequestQueue queue,
-			final com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener,
+			final BaseActivity.RequestExceptionListener listener,
 			String userName, String infoId, String type, String time, final int suc,
 			final int fail) {
 		if (noNetwork(handler)) {
@@ -559,7 +629,7 @@ public class HttpService {
 				type, "time", time);
 		StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + "news/comments",
 				response -> {
-					com.gc.jzgpgswl.vo.InfoCommentList list = PARSER.parserInfoCommentList(response);
+					InfoCommentList list = PARSER.parserInfoCommentList(response);
 					if (list.getStatus() == 100) {
 						MessageUtils.sendMessage(handler, suc, list);
 					} else {
@@ -581,27 +651,19 @@ public class HttpService {
 		RequestParams requestParams = form(params("infoId", infoId, "refId", refId, "content",
 				content, "userName", userName));
 		if (picPath != null && picPath.length() > 0) {
-			requestParams.addBodyParameter("pic", new java.io.File(picPath));
+			requestParams.addBodyParameter("pic", new File(picPath));
 		}
 		send(handler, "news/comment", requestParams, R.id.upLoadPicSuc, R.id.upLoadPicFail,
-				json -> succeeded(json));
+				checked(json -> PARSER.getMsgStatus(json)));
 	}
 
 	/** userName 给评论点赞, 每人一次; status 不是 100 时发 fail */
 	public static void getInfoCommentZan(Handler handler, String userName, String commentId,
 			int suc, int fail) {
 		send(handler, "news/zan", form(params("userName", userName, "commentId", commentId)),
-				suc, fail, json -> succeeded(json));
+				suc, fail, checked(json -> PARSER.getMsgStatus(json)));
 	}
 
-	/** status 不是 100 的回复当作失败 */
-	private static Object succeeded(String json) throws Exception {
-		com.gc.jzgpgswl.vo.BaseObject result = PARSER.getMsgStatus(json);
-		if (result.getStatus() != 100) {
-			throw new Exception(result.getMsg());
-		}
-		return result;
-	}
 
 	// ---- 估价, 工具 (valuation, tools) ----
 
@@ -616,7 +678,7 @@ public class HttpService {
 
 	/** 对一次估价的反馈: priceInfo "0" 下浮, "2" 上浮, myPrice 我的价格 (万) */
 	public static void SubmitQueryCarPrice(Handler handler,
-			com.gc.jzgpgswl.vo.SubmitQueryCarPrice p) {
+			SubmitQueryCarPrice p) {
 		byStatus(handler, "valuation/feedback", params("uid", p.getUid(), "priceInfo",
 				p.getPriceInfo(), "myPrice", p.getMyPrice(), "recordId", p.getQueryCarId()),
 				p.getSuccessId(), p.getFailId(), p.getFailId(),
@@ -631,45 +693,13 @@ public class HttpService {
 
 	// ---- 竞拍, 收藏 (auctions, collections) ----
 
-	/** 同 send, 但 status 不是 100 时不发消息, 把服务器的提示交给 listener 显示 */
-	private static void sendOrShow(final Handler handler,
-			final com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener, String path,
-			Map<String, String> params, final int successId, final int errorId,
-			final Parser parser) {
-		if (noNetwork(handler)) {
-			return;
-		}
-		HttpSingleton.getInstance().send(HttpRequest.HttpMethod.POST, BASE_URL + path,
-				form(params), new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						try {
-							org.json.JSONObject object = new org.json.JSONObject(
-									responseInfo.result);
-							if (object.getInt("status") != 100) {
-								listener.showMessageDialog(object.getString("msg"));
-								return;
-							}
-						} catch (Exception e) {
-							MessageUtils.sendMessage(handler, errorId, e.toString());
-							return;
-						}
-						deliver(handler, responseInfo.result, successId, errorId, parser);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						MessageUtils.sendMessage(handler, errorId, msg);
-					}
-				});
-	}
 
 	/**
 	 * 我的竞拍, 原样发回服务器的字符串; listType "2" 竞拍中, "3" 竞拍成功;
 	 * operation "0" 第一页, "2" id 之后的一页
 	 */
 	public static void getMyAuctioning(Handler handler,
-			com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener, String id,
+			BaseActivity.RequestExceptionListener listener, String id,
 			String userId, String provinceId, String cityId, String styleId, String modeId,
 			String makeId, String carAge, String price, String mileage, String operation,
 			String listType, int suc, int err) {
@@ -688,7 +718,7 @@ public class HttpService {
 
 	/** 我收藏的车源, 按发布时间从新到旧; operation 0 第一页, 2 比 time 早发布的 */
 	public static void GetCarSourceCollection(Handler handler,
-			com.gc.jzgpgswl.ui.BaseActivity.RequestExceptionListener listener, String userName,
+			BaseActivity.RequestExceptionListener listener, String userName,
 			String time, int operation, int suc, int err) {
 		sendOrShow(handler, listener, "auction/collections", params("username", userName,
 				"time", time, "operation", String.valueOf(operation)), suc, err,
@@ -701,12 +731,12 @@ public class HttpService {
 	public static void getFinanaceList(Handler handler, int suc, int fail) {
 		send(handler, "finance/list", form(params()), suc, fail,
 				json -> new com.google.gson.Gson().fromJson(json,
-						com.gc.jzgpgswl.vo.FinanceListResult.class));
+						FinanceListResult.class));
 	}
 
 	/** 金融 "联系我们": 姓名, 电话和省市 */
 	public static void financeContactUs(Handler handler,
-			com.gc.jzgpgswl.vo.FinanceContactUsParams p) {
+			FinanceContactUsParams p) {
 		send(handler, "finance/contactUs", form(params("userId", p.getUserId(), "bUserName",
 				p.getbUserName(), "bMobile", p.getbMobile(), "bProvinceId", p.getbProvinceId(),
 				"bCityId", p.getbCityId())), p.getSuccessId(), p.getFailId(),
@@ -715,7 +745,7 @@ public class HttpService {
 
 	/** 添加车源定制; 没有成功 (如已有 5 条) 时发 failId */
 	public static void AddCustomRequest(Handler handler,
-			com.gc.jzgpgswl.vo.custom.AddCustomParams p) {
+			AddCustomParams p) {
 		byStatus(handler, "custom/add", params("userName", p.getUserName(),
 				"carMake", p.getCarMake(), "carMakeId", p.getCarMakeId(),
 				"carModel", p.getCarModel(), "carModelId", p.getCarModelId(),
@@ -731,14 +761,14 @@ public class HttpService {
 
 	/** 我的车源定制, 每条带匹配的车源数; 失败时发 failId 和提示 */
 	public static void getMyCostomRequest(Handler handler,
-			com.gc.jzgpgswl.vo.custom.GetMyCustomParams p) {
+			GetMyCustomParams p) {
 		byStatus(handler, "custom/list", params("userName", p.getUserName()), p.getSuccessId(),
 				p.getFailId(), p.getFailId(), json -> PARSER.parserCarSourceCustomList(json), null);
 	}
 
 	/** 删除一条车源定制; 失败时发 failId 和提示 */
 	public static void DelCustomRequest(Handler handler,
-			com.gc.jzgpgswl.vo.custom.DelCustomParams p) {
+			DelCustomParams p) {
 		byStatus(handler, "custom/del", params("userName", p.getUserName(), "id", p.getId()),
 				p.getSuccessId(), p.getFailId(), p.getFailId(), json -> PARSER.getMsgStatus(json),
 				null);
@@ -747,7 +777,7 @@ public class HttpService {
 	// ---- 发布车源 (car release) ----
 
 	/** 发布车源 (oldCarSourceId "0") 或修改自己的车源; status 不是 100 时发 carReleaseFail 和服务器的提示 */
-	public static void carRelease(Handler handler, com.gc.jzgpgswl.vo.CarRelease cr,
+	public static void carRelease(Handler handler, CarRelease cr,
 			String userName, String coordinate) {
 		byStatus(handler, "release/car", params("userName", userName, "coordinate", coordinate,
 				"oldCarSourceId", cr.getOldCarSourceId(), "styleId", String.valueOf(cr.getStyleId()),
@@ -758,8 +788,8 @@ public class HttpService {
 				cr.getCarColor().getCarColorId(), "color", cr.getCarColor().getColorName(),
 				"description", cr.getCarDes(), "appraiseContent", cr.getAppraiseContent(),
 				"carLicense", cr.getCarLicense(), "carMark",
-				android.text.TextUtils.join(",", cr.getCarMark()), "carPics",
-				android.text.TextUtils.join(",", cr.getCarPics()), "drivePic1", cr.getDcpId(),
+				TextUtils.join(",", cr.getCarMark()), "carPics",
+				TextUtils.join(",", cr.getCarPics()), "drivePic1", cr.getDcpId(),
 				"drivePic2", cr.getDcpIdTwo(), "assessImgUrl1", cr.getAssessImgUrl1(),
 				"assessImgUrl2", cr.getAssessImgUrl2(), "vin", cr.getVin(), "saleCode",
 				cr.getSaleCode(), "transferCount", cr.getTransferCount(), "market",
@@ -790,34 +820,6 @@ public class HttpService {
 		upload(handler, "release/assessPic", path, params("userName", userName), suc, fail);
 	}
 
-	/** 上传一张图片 (pic); status 不是 100 时发 fail 和服务器的提示 */
-	private static void upload(final Handler handler, String path, String file,
-			Map<String, String> fields, final int suc, final int fail) {
-		if (noNetwork(handler)) {
-			return;
-		}
-		RequestParams requestParams = form(fields);
-		requestParams.addBodyParameter("pic", new java.io.File(file));
-		HttpSingleton.getInstance().send(HttpRequest.HttpMethod.POST, BASE_URL + path,
-				requestParams, new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						try {
-							com.gc.jzgpgswl.vo.CarUploadPic pic = PARSER
-									.getCarUploadPic(responseInfo.result);
-							MessageUtils.sendMessage(handler, pic.getStatus() == 100 ? suc : fail,
-									pic.getStatus() == 100 ? pic : pic.getMsg());
-						} catch (Exception e) {
-							MessageUtils.sendMessage(handler, fail, e.toString());
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						MessageUtils.sendMessage(handler, fail, msg);
-					}
-				});
-	}
 
 	// ---- 论坛 (forum) ----
 
@@ -832,7 +834,7 @@ public class HttpService {
 
 	/** 回复帖子 (parentId 为 0) 或回复一条回复 */
 	public static void replyTopic(Handler handler, RequestQueue queue,
-			com.gc.jzgpgswl.vo.Reply reply, int suc, int err) {
+			Reply reply, int suc, int err) {
 		volley(queue, handler, "forum/reply", params("topicsIssueId",
 				String.valueOf(reply.getTopicsIssueId()), "parentId",
 				String.valueOf(reply.getParentId()), "floor", String.valueOf(reply.getFloor()),
@@ -841,22 +843,22 @@ public class HttpService {
 	}
 
 	/** 收藏帖子 */
-	public static com.gc.jzgpgswl.vo.Collect collect(com.gc.jzgpgswl.vo.Collect collect)
+	public static Collect collect(Collect collect)
 			throws Exception {
 		return PARSER.parserCollect(post("forum/collect", params("topicsIssueId",
 				String.valueOf(collect.getTopicsIssueId()), "username", collect.getUsername())));
 	}
 
 	/** 删除一条回复 (topicsIssueId 为回复的编号), 回复标为已删除 */
-	public static com.gc.jzgpgswl.vo.DelReply delReply(com.gc.jzgpgswl.vo.DelReply delReply)
+	public static DelReply delReply(DelReply delReply)
 			throws Exception {
 		return PARSER.parserDelReply(post("forum/delReply", params("replyId",
 				String.valueOf(delReply.getTopicsIssueId()))));
 	}
 
 	/** 在 moduleId 版块发帖, pics 为至多 9 张 Base64 图片 */
-	public static com.gc.jzgpgswl.vo.NewTopic commitNewTopic(int moduleId, String userName,
-			String title, String content, java.util.List<String> pics) throws Exception {
+	public static NewTopic commitNewTopic(int moduleId, String userName,
+			String title, String content, List<String> pics) throws Exception {
 		Map<String, String> params = params("moduleId", String.valueOf(moduleId), "username",
 				userName, "title", title, "content", content);
 		for (int i = 0; i < pics.size(); i++) {
@@ -866,14 +868,14 @@ public class HttpService {
 	}
 
 	/** 删除自己的帖子 */
-	public static com.gc.jzgpgswl.vo.Topic delTopic(com.gc.jzgpgswl.vo.Topic topic,
+	public static Topic delTopic(Topic topic,
 			String userName) throws Exception {
 		return PARSER.parserDelTopic(post("forum/delTopic", params("topicsIssueId",
 				String.valueOf(topic.getTopicsIssueId()), "username", userName)));
 	}
 
 	/** 我的帖子, 新的在前; operation 2 时取比 publishTime 早的 */
-	public static com.gc.jzgpgswl.vo.TopicList queryMyTopic(String userName, String publishTime,
+	public static TopicList queryMyTopic(String userName, String publishTime,
 			int operation) throws Exception {
 		return PARSER.parserMyTopicList(post("forum/myTopics", params("username", userName,
 				"publishTime", publishTime, "operation", String.valueOf(operation))));
@@ -889,7 +891,7 @@ public class HttpService {
 	// ---- 车源页 (car-source tab) ----
 
 	/** 筛选条件的请求参数 */
-	private static Map<String, String> filterParams(com.gc.jzgpgswl.vo.FilterSetting filter) {
+	private static Map<String, String> filterParams(FilterSetting filter) {
 		return params("ProvinceId", filter.getProvinceId(), "CityAreaId", filter.getCityAreaId(),
 				"CityId", filter.getCityId(), "MakeId", filter.getMakeId(), "ModeId",
 				filter.getModeId(), "styleId", filter.getStyleId(), "CarAge", filter.getCarAge(),
@@ -903,7 +905,7 @@ public class HttpService {
 	 */
 	public static void getXUtilsCarSourceList(final Handler handler, String time,
 			final String type, String id, String userName, String sourceType, String keyWord,
-			String selectId, com.gc.jzgpgswl.vo.FilterSetting filter, final int resultWhat,
+			String selectId, FilterSetting filter, final int resultWhat,
 			final int hideFooterWhat) {
 		if (noNetwork(handler)) {
 			return;
@@ -951,7 +953,7 @@ public class HttpService {
 
 	/** 把筛选条件以 filter.getAllName() 为名保存, 回复保存的筛选器 */
 	public static void saveFilterSetting(Handler handler, String userName,
-			com.gc.jzgpgswl.vo.FilterSetting filter, int suc, int err) {
+			FilterSetting filter, int suc, int err) {
 		Map<String, String> params = filterParams(filter);
 		params.putAll(params("username", userName, "AllName", filter.getAllName()));
 		send(handler, "filter/save", form(params), suc, err,
@@ -967,7 +969,7 @@ public class HttpService {
 
 	/** 竞拍车源, 按 auction/list (竞拍的接口) 的参数: id 上一页最后一辆, operation "0" 第一页 / "2" 下一页 */
 	public static void getAuctionCarSourceList(Handler handler, String lastAuctionId,
-			String operation, String keyWord, com.gc.jzgpgswl.vo.FilterSetting filter, int suc,
+			String operation, String keyWord, FilterSetting filter, int suc,
 			int fail) {
 		send(handler, "auction/list", form(params("id", lastAuctionId, "operation", operation,
 				"keyWord", keyWord, "userId", filter.getUserId(), "provinceId",
@@ -975,6 +977,6 @@ public class HttpService {
 				filter.getMakeId(), "modeId", filter.getModeId(), "styleId", filter.getStyleId(),
 				"carAge", filter.getCarAge(), "price", filter.getPrice(), "mileage",
 				filter.getMileage())), suc, fail, json -> new com.google.gson.Gson().fromJson(json,
-				com.gc.jzgpgswl.vo.AuctionListResult.class));
+				AuctionListResult.class));
 	}
 }

@@ -115,7 +115,8 @@ public class BaseActivity extends FragmentActivity {
 		new ShowMessageDialog(context, R.style.dialog, false).toShowMsgInDialog(msg);
 	}
 
-	private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
+	/** 每张图片在进程中第一次显示时淡入 */
+	public static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
 		static final List<String> displayedImages = Collections
 				.synchronizedList(new LinkedList<String>());

@@ -1,5 +1,6 @@
 package com.gc.jzgpgswl.ui;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class MyPostActivity extends BaseActivity implements
                 finish();//销毁activity
                 break;
             case R.id.new_topic_btn:// 发帖, 发布后 (结果 1) 重新取我的帖子
-                startActivityForResult(new android.content.Intent(this, NewTopicActivity.class), 1);
+                startActivityForResult(new Intent(this, NewTopicActivity.class), 1);
                 break;
             default:
                 break;
@@ -230,7 +231,7 @@ public class MyPostActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {
             startMyTopicThread();
