@@ -23,6 +23,7 @@ import java.io.Reader;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,11 +55,25 @@ public class ApiServer implements HttpHandler {
 		}
 
 		public int intParam(String name, int fallback) {
-			try {
-				return Integer.parseInt(param(name).trim());
-			} catch (NumberFormatException e) {
-				return fallback;
-			}
+			return intOf(param(name), fallback);
+		}
+	}
+
+	/** The whole number written in text (spaces around allowed), else fallback. */
+	public static int intOf(String text, int fallback) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
+	/** A price (万元) as the user typed it, or null when it is not a number. */
+	public static Double price(String text) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (NumberFormatException e) {
+			return null;
 		}
 	}
 
@@ -77,21 +92,25 @@ public class ApiServer implements HttpHandler {
 	/** The car sources that several areas read, seeded from carsources.json. */
 	final List<Map<String, Object>> carSources;
 
-	final UserApi users;
-
-	/** Names of provinces, cities, makes, models and styles, for the other areas. */
+	/** Names of provinces, cities, makes, models, styles and markets, for the other areas. */
 	final LookupApi names;
 
-	/** Who has collected which car source, for the collection lists. */
+	final UserApi users;
+
+	/** Who has collected which car source, for the collection lists; the car sources by id. */
 	final CarSourceApi carSourceApi;
+
+	/** The car-source tab's filter, which the subscriptions of FinanceApi count by too. */
+	final CarListApi carListApi;
 
 	private HttpServer server;
 
 	public ApiServer(File seedDir) {
 		this.seedDir = seedDir;
 		carSources = seed("carsources.json", LIST_OF_MAPS);
-		users = new UserApi(this);
+		// the lookups first: the other areas take their names and lookups from it
 		names = new LookupApi(this);
+		users = new UserApi(this);
 		new ProfileApi(this);
 		carSourceApi = new CarSourceApi(this);
 		new BuyApi(this);
@@ -103,7 +122,7 @@ public class ApiServer implements HttpHandler {
 		new ForumApi(this);
 		new FinanceApi(this);
 		new AuctionApi(this);
-		new CarListApi(this);
+		carListApi = new CarListApi(this);
 	}
 
 	public void route(String path, Route route) {
@@ -130,6 +149,11 @@ public class ApiServer implements HttpHandler {
 		String name = "pic" + (pictures.size() + 1) + ".jpg";
 		pictures.put(name, data);
 		return "http://api.pricing.example" + PREFIX + "pic/" + name;
+	}
+
+	/** Keeps a picture sent as Base64 (line breaks allowed) and returns its URL. */
+	public String savePicture(String base64) {
+		return savePicture(Base64.getMimeDecoder().decode(base64));
 	}
 
 	public static Map<String, Object> answer(int status, String msg) {

@@ -6,7 +6,6 @@ package apiserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -52,12 +51,6 @@ class AuctionApi {
 
 	private static final int PAGE = 10;
 
-	/** Bounds of the car age (years), price (万) and mileage (万公里) options of lookups.json, by id */
-	private static final double[][] AGES = {{0, 1}, {1, 3}, {3, 5}, {5, 8}, {8, 1000}};
-	private static final double[][] PRICES = {{0, 5}, {5, 10}, {10, 15}, {15, 20}, {20, 30},
-			{30, 100000}};
-	private static final double[][] MILEAGES = {{0, 1}, {1, 3}, {3, 6}, {6, 10}, {10, 100000}};
-
 	private final ApiServer server;
 
 	private final List<Auction> auctions;
@@ -97,14 +90,7 @@ class AuctionApi {
 	}
 
 	private boolean knownUser(String uid) {
-		synchronized (server.users) {
-			for (Map<String, Object> user : server.users.users) {
-				if (uid.equals(user.get("UId"))) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return server.users.byUid(uid) != null;
 	}
 
 	private static Bid bidOf(Auction a, String uid) {
@@ -130,11 +116,9 @@ class AuctionApi {
 		return String.format("%.2f", value);
 	}
 
-	/** Whether the option id (1-based, "" or "0" for any) takes the value */
-	private static boolean inRange(String option, double[][] bounds, double value) {
-		int id = option.isEmpty() ? 0 : Integer.parseInt(option.trim());
-		return id <= 0 || id > bounds.length
-				|| (value >= bounds[id - 1][0] && value < bounds[id - 1][1]);
+	/** The option id of a filter parameter, "" for any (0); the ranges are the car-source tab's */
+	private static int option(String id) {
+		return id.isEmpty() ? 0 : Integer.parseInt(id.trim());
 	}
 
 	private static boolean sameId(String wanted, int value) {
@@ -142,16 +126,13 @@ class AuctionApi {
 	}
 
 	private static boolean matches(Auction a, ApiServer.Request r) {
-		Calendar now = Calendar.getInstance();
-		String[] reg = a.RegDate.split("-");
-		double age = ((now.get(Calendar.YEAR) - Integer.parseInt(reg[0])) * 12
-				+ now.get(Calendar.MONTH) + 1 - Integer.parseInt(reg[1])) / 12.0;
 		return a.FullName.contains(r.param("keyWord")) && sameId(r.param("provinceId"), a.ProvinceId)
 				&& sameId(r.param("cityId"), a.CityId) && sameId(r.param("makeId"), a.MakeId)
 				&& sameId(r.param("modeId"), a.ModelId) && sameId(r.param("styleId"), a.StyleId)
-				&& inRange(r.param("carAge"), AGES, age)
-				&& inRange(r.param("price"), PRICES, a.StartPrice)
-				&& inRange(r.param("mileage"), MILEAGES, a.Mileage);
+				&& CarListApi.inRange(option(r.param("carAge")), CarListApi.AGES,
+						CarListApi.age(a.RegDate))
+				&& CarListApi.inRange(option(r.param("price")), CarListApi.PRICES, a.StartPrice)
+				&& CarListApi.inRange(option(r.param("mileage")), CarListApi.MILEAGES, a.Mileage);
 	}
 
 	/** The auctions newest first, from after the cursor id when operation is "2" */
@@ -244,10 +225,8 @@ class AuctionApi {
 		if (a.end <= System.currentTimeMillis()) {
 			return ApiServer.answer(104, "竞拍已结束");
 		}
-		double value;
-		try {
-			value = Double.parseDouble(price.trim());
-		} catch (NumberFormatException e) {
+		Double value = ApiServer.price(price);
+		if (value == null) {
 			return ApiServer.answer(103, "价格格式不正确");
 		}
 		if (value < a.StartPrice) {

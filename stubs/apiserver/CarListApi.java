@@ -1,7 +1,8 @@
 // Part of the replacement API server (see ApiServer): the car-source tab's lists of the car
 // sources of ApiServer.carSources (filtered, searched, paged by publish time, with the counts of
 // both source types), keyword suggestions, each user's saved filters, and the per-city counts of
-// new car sources shown at start.
+// new car sources shown at start. Its car filter also serves the auction list (AuctionApi) and
+// the subscriptions' car counts (FinanceApi).
 package apiserver;
 
 import java.text.SimpleDateFormat;
@@ -16,20 +17,16 @@ import java.util.Set;
 
 class CarListApi {
 
-	static class Markets {
-		List<LookupApi.Market> markets;
-	}
-
 	private static final int PAGE = 10;
 
 	/** sourceType of the app: 1 互联网 (HLW), 2 精真估 (GY) */
 	private static final String HLW = "1";
 
 	/** Bounds of the car age (years), price (万) and mileage (万公里) options of lookups.json, by id */
-	private static final double[][] AGES = {{0, 1}, {1, 3}, {3, 5}, {5, 8}, {8, 1000}};
-	private static final double[][] PRICES = {{0, 5}, {5, 10}, {10, 15}, {15, 20}, {20, 30},
+	static final double[][] AGES = {{0, 1}, {1, 3}, {3, 5}, {5, 8}, {8, 1000}};
+	static final double[][] PRICES = {{0, 5}, {5, 10}, {10, 15}, {15, 20}, {20, 30},
 			{30, 100000}};
-	private static final double[][] MILEAGES = {{0, 1}, {1, 3}, {3, 6}, {6, 10}, {10, 100000}};
+	static final double[][] MILEAGES = {{0, 1}, {1, 3}, {3, 6}, {6, 10}, {10, 100000}};
 
 	/** The filter fields the app sends and a saved filter keeps */
 	private static final String[] FIELDS = {"ProvinceId", "CityAreaId", "CityId", "MakeId",
@@ -40,8 +37,6 @@ class CarListApi {
 
 	private final ApiServer server;
 
-	private final List<LookupApi.Market> markets;
-
 	/** saved filters, in the order saved; each has id, UserId (the username), AllName and FIELDS */
 	private final List<Map<String, Object>> filters = new ArrayList<Map<String, Object>>();
 
@@ -49,7 +44,6 @@ class CarListApi {
 
 	CarListApi(ApiServer server) {
 		this.server = server;
-		markets = server.<Markets>seed("lookups.json", Markets.class).markets;
 		// time, type ("0" 第一页, "1" 比 time 新的, "2" 比 time 早的), id (保存的筛选器, 其余值不用),
 		// sourceType, keyWord 和 FIELDS
 		server.route("carsource/list", request -> list(request));
@@ -85,16 +79,20 @@ class CarListApi {
 		return wanted.isEmpty() || "0".equals(wanted) || number(wanted) == number(value);
 	}
 
-	/** Whether the option id (1-based, "" or "0" for any) takes the value */
-	private static boolean inRange(String option, double[][] bounds, double value) {
-		int id = (int) number(option.isEmpty() ? "0" : option);
+	/** Whether the option id (1-based; 0 or less, or past the last, for any) takes the value */
+	static boolean inRange(int id, double[][] bounds, double value) {
 		return id <= 0 || id > bounds.length
 				|| (value >= bounds[id - 1][0] && value < bounds[id - 1][1]);
 	}
 
-	/** Years from the registration month ("yyyy-MM") to now */
-	private static double age(Map<String, Object> car) {
-		String[] reg = text(car, "RegDate").split("-");
+	/** The option id of a filter field ("" or not a number: -1, any) */
+	private static int option(String id) {
+		return (int) number(id);
+	}
+
+	/** Years from the registration month ("yyyy-MM") to now, -1 when there is none */
+	static double age(String regDate) {
+		String[] reg = regDate.split("-");
 		if (reg.length < 2) {
 			return -1;
 		}
@@ -107,29 +105,28 @@ class CarListApi {
 		if (marketId.isEmpty() || "0".equals(marketId) || "-1".equals(marketId)) {
 			return true;
 		}
-		for (LookupApi.Market market : markets) {
-			if (sameId(marketId, market.MId)) {
-				return market.MarketName.equals(text(car, "CarSourceMarket"));
-			}
-		}
-		return false;
+		// ids compare as numbers (sameId): "1.5" is no market, not market 1
+		LookupApi.Market market = server.names.market((int) number(marketId));
+		return market != null && sameId(marketId, market.MId)
+				&& market.MarketName.equals(text(car, "CarSourceMarket"));
 	}
 
-	/** The car source passes the filter f (FIELDS, missing ones are "") */
-	private boolean matches(Map<String, Object> car, Map<String, String> f) {
+	/** The car source passes the filter f (FIELDS, as filterOf makes it) */
+	boolean matches(Map<String, Object> car, Map<String, String> f) {
 		return sameId(f.get("ProvinceId"), car.get("ProvinceId"))
 				&& sameId(f.get("CityAreaId"), car.get("CityId"))
 				&& sameId(f.get("CityId"), car.get("CityId"))
 				&& sameId(f.get("MakeId"), car.get("MakeId"))
 				&& sameId(f.get("ModeId"), car.get("ModelId"))
 				&& sameId(f.get("styleId"), car.get("StyleId"))
-				&& inRange(f.get("CarAge"), AGES, age(car))
-				&& inRange(f.get("Price"), PRICES, number(car.get("SalePrice")))
-				&& inRange(f.get("Mileage"), MILEAGES, number(car.get("Mge")))
+				&& inRange(option(f.get("CarAge")), AGES, age(text(car, "RegDate")))
+				&& inRange(option(f.get("Price")), PRICES, number(car.get("SalePrice")))
+				&& inRange(option(f.get("Mileage")), MILEAGES, number(car.get("Mge")))
 				&& inMarket(f.get("MarketID"), car);
 	}
 
-	private static Map<String, String> filterOf(Map<String, ?> values) {
+	/** A filter of the FIELDS among values; missing ones are "" (any) */
+	static Map<String, String> filterOf(Map<String, ?> values) {
 		Map<String, String> f = new LinkedHashMap<String, String>();
 		for (String field : FIELDS) {
 			Object value = values.get(field);

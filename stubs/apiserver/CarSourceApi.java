@@ -47,7 +47,7 @@ class CarSourceApi {
 		});
 	}
 
-	private Map<String, Object> byId(String id) {
+	Map<String, Object> byId(String id) {
 		for (Map<String, Object> car : server.carSources) {
 			if (id.equals(String.valueOf(car.get("Id")))) {
 				return car;
@@ -96,8 +96,8 @@ class CarSourceApi {
 		return ApiServer.answer(100, "收藏成功");
 	}
 
-	/** The car source if username owns it, else null */
-	private Map<String, Object> owned(String username, String id) {
+	/** The car source if username owns it, else null (ReleaseApi edits only these too) */
+	Map<String, Object> owned(String username, String id) {
 		Map<String, Object> car = byId(id);
 		return car != null && username.equals(car.get("UserName")) ? car : null;
 	}
@@ -107,10 +107,8 @@ class CarSourceApi {
 		if (car == null) {
 			return ApiServer.answer(101, "只能修改自己的车源");
 		}
-		double value;
-		try {
-			value = Double.parseDouble(price.trim());
-		} catch (NumberFormatException e) {
+		Double value = ApiServer.price(price);
+		if (value == null) {
 			return ApiServer.answer(103, "价格格式不正确");
 		}
 		car.put("SalePrice", price.trim());

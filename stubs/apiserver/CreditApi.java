@@ -15,9 +15,6 @@ class CreditApi {
 
 	private final ApiServer server;
 
-	/** The markets of LookupApi's seed, for their names */
-	private final List<LookupApi.Market> markets;
-
 	/** userId → provinceId, cityId, marketId and the three picture lists ({id, picPath}) */
 	private final Map<String, Map<String, Object>> details = new HashMap<String, Map<String, Object>>();
 
@@ -25,7 +22,6 @@ class CreditApi {
 
 	CreditApi(ApiServer apiServer) {
 		server = apiServer;
-		markets = server.<LookupApi.Seed>seed("lookups.json", LookupApi.Seed.class).markets;
 		// 诚信等级: 1 普通, 每补全一项(地区和市场, 三类图片)升一级, 最高 4 钻石
 		server.route("credit/level", request -> {
 			Map<String, Object> mine = details(request.param("userId"));
@@ -55,7 +51,7 @@ class CreditApi {
 				answer.put("provinceName", server.names.provinceName(id(mine.get("provinceId"))));
 				answer.put("cityId", mine.get("cityId"));
 				answer.put("cityName", server.names.cityName(id(mine.get("cityId"))));
-				answer.put("marketName", marketName(id(mine.get("marketId"))));
+				answer.put("marketName", server.names.marketName(id(mine.get("marketId"))));
 				for (String kind : KINDS) {
 					answer.put(kind, new ArrayList<Map<String, Object>>(pictures(mine, kind)));
 				}
@@ -118,14 +114,8 @@ class CreditApi {
 
 	/** The details of a known user, empty at first; null for an unknown user. */
 	private synchronized Map<String, Object> details(String userId) {
-		synchronized (server.users) {
-			boolean known = false;
-			for (Map<String, Object> user : server.users.users) {
-				known |= userId.equals(user.get("UId"));
-			}
-			if (!known) {
-				return null;
-			}
+		if (server.users.byUid(userId) == null) {
+			return null;
 		}
 		Map<String, Object> mine = details.get(userId);
 		if (mine == null) {
@@ -139,15 +129,6 @@ class CreditApi {
 			details.put(userId, mine);
 		}
 		return mine;
-	}
-
-	private String marketName(int id) {
-		for (LookupApi.Market market : markets) {
-			if (market.MId == id) {
-				return market.MarketName;
-			}
-		}
-		return "";
 	}
 
 	private static int id(Object value) {

@@ -1,12 +1,12 @@
 // Part of the replacement API server (see ApiServer): the finance products (金融) seeded from
 // finance.json, the "contact us" requests people leave, and each user's car-source subscriptions
-// (车源定制, at most 5), each counted against the car sources of ApiServer.carSources.
+// (车源定制, at most 5), each counted against the car sources of ApiServer.carSources by the
+// car-source tab's filter (CarListApi).
 package apiserver;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,11 +16,6 @@ class FinanceApi {
 
 	/** a user has at most this many subscriptions */
 	private static final int MAX_SUBSCRIPTIONS = 5;
-
-	/** lower bounds of the option ids of car/options (the last id has no top): 万, 年, 万公里 */
-	private static final double[] PRICE_BOUNDS = { 0, 5, 10, 15, 20, 30 };
-	private static final double[] AGE_BOUNDS = { 0, 1, 3, 5, 8 };
-	private static final double[] MILEAGE_BOUNDS = { 0, 1, 3, 6, 10 };
 
 	/** One subscription; the ids are "0" when not chosen. */
 	static class Subscription {
@@ -148,12 +143,25 @@ class FinanceApi {
 		return mine;
 	}
 
-	/** how many stored car sources match the subscription */
+	/**
+	 * How many stored car sources match the subscription: its fields as the car-source tab's
+	 * filter (CarListApi), so the count is what the filtered list holds. The price, age and
+	 * mileage ids are the options of car/options; "0" is no condition.
+	 */
 	private int count(Subscription s) {
+		Map<String, Object> values = new HashMap<String, Object>();
+		values.put("ProvinceId", s.ProvinceId);
+		values.put("CityId", s.CityId);
+		values.put("MakeId", s.MakeId);
+		values.put("ModeId", s.ModelId);
+		values.put("styleId", s.StyleId);
+		values.put("CarAge", s.CarAgeId);
+		values.put("Price", s.PriceId);
+		values.put("Mileage", s.MileageId);
+		Map<String, String> filter = CarListApi.filterOf(values);
 		int count = 0;
 		for (Map<String, Object> car : server.carSources) {
-			if (matches(car, s.MakeId, s.ModelId, s.StyleId, s.ProvinceId, s.CityId, s.PriceId,
-					s.CarAgeId, s.MileageId)) {
+			if (server.carListApi.matches(car, filter)) {
 				count++;
 			}
 		}
@@ -164,58 +172,5 @@ class FinanceApi {
 	private static String id(ApiServer.Request r, String name) {
 		String value = r.param(name).trim();
 		return value.length() == 0 ? "0" : value;
-	}
-
-	/**
-	 * Whether a car source meets the conditions; an empty or "0" id is no condition. The price,
-	 * age and mileage ids are the options of car/options (1 is the lowest range). The same fields
-	 * and ranges as the car-source tab's filter (CarListApi), so the count is what the filtered
-	 * list holds.
-	 */
-	private static boolean matches(Map<String, Object> car, String makeId, String modelId,
-			String styleId, String provinceId, String cityId, String priceId, String ageId,
-			String mileageId) {
-		return same(car.get("MakeId"), makeId) && same(car.get("ModelId"), modelId)
-				&& same(car.get("StyleId"), styleId) && same(car.get("ProvinceId"), provinceId)
-				&& same(car.get("CityId"), cityId)
-				&& inRange(number(car.get("SalePrice")), PRICE_BOUNDS, priceId)
-				&& inRange(age(String.valueOf(car.get("RegDate"))), AGE_BOUNDS, ageId)
-				&& inRange(number(car.get("Mge")), MILEAGE_BOUNDS, mileageId);
-	}
-
-	private static boolean unset(String id) {
-		return id == null || id.length() == 0 || "0".equals(id);
-	}
-
-	private static boolean same(Object value, String id) {
-		return unset(id) || (long) number(value) == (long) number(id);
-	}
-
-	/** option id i covers [bounds[i-1], bounds[i]), the last id has no top; other ids take any */
-	private static boolean inRange(double value, double[] bounds, String id) {
-		int i = unset(id) ? 0 : (int) number(id);
-		return i < 1 || i > bounds.length || value >= bounds[i - 1]
-				&& (i == bounds.length || value < bounds[i]);
-	}
-
-	private static double number(Object value) {
-		try {
-			return value instanceof Number ? ((Number) value).doubleValue()
-					: Double.parseDouble(String.valueOf(value).trim());
-		} catch (NumberFormatException e) {
-			return -1;
-		}
-	}
-
-	/** years from the registration month ("yyyy-MM") to now */
-	private static double age(String regDate) {
-		String[] parts = regDate.split("-");
-		if (parts.length < 2) {
-			return -1;
-		}
-		Calendar now = Calendar.getInstance();
-		double months = (now.get(Calendar.YEAR) - number(parts[0])) * 12
-				+ now.get(Calendar.MONTH) + 1 - number(parts[1]);
-		return months / 12;
 	}
 }

@@ -6,7 +6,6 @@ package apiserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -115,9 +114,7 @@ class ForumApi {
 			if (user == null) {
 				return new String[] { mobile, "" };
 			}
-			String alias = str(user.get("Alias"));
-			return new String[] { alias.isEmpty() ? str(user.get("Name")) : alias,
-					str(user.get("Head")) };
+			return new String[] { UserApi.alias(user), str(user.get("Head")) };
 		}
 	}
 
@@ -269,7 +266,7 @@ class ForumApi {
 		topic.content = r.param("content");
 		topic.time = now();
 		for (int i = 1; i <= 9 && !r.param("pic" + i).isEmpty(); i++) {
-			topic.pics.add(server.savePicture(Base64.getMimeDecoder().decode(r.param("pic" + i))));
+			topic.pics.add(server.savePicture(r.param("pic" + i)));
 		}
 		topics.add(topic);
 		return ApiServer.ok();

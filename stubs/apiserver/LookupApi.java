@@ -1,6 +1,7 @@
 // Part of the replacement API server (see ApiServer): the lookups, seeded from lookups.json:
 // provinces and cities, makes, models and styles, the car-age, price and mileage options, and the
 // markets and companies of a city. Hot makes and the car counts come from ApiServer.carSources.
+// The other areas read lookups.json only through this class (ApiServer.names).
 package apiserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -324,13 +325,46 @@ class LookupApi {
 		return list("YearGroupList", groups);
 	}
 
-	private Model model(int id) {
+	// Lookups for the other areas of the server (null when the id is unknown)
+
+	Model model(int id) {
 		for (Model model : seed.models) {
 			if (model.Id == id) {
 				return model;
 			}
 		}
 		return null;
+	}
+
+	Style style(int id) {
+		for (Style style : seed.styles) {
+			if (style.Id == id) {
+				return style;
+			}
+		}
+		return null;
+	}
+
+	City city(int id) {
+		for (City city : seed.cities) {
+			if (city.Id == id) {
+				return city;
+			}
+		}
+		return null;
+	}
+
+	Market market(int id) {
+		for (Market market : seed.markets) {
+			if (market.MId == id) {
+				return market;
+			}
+		}
+		return null;
+	}
+
+	List<City> cities() {
+		return Collections.unmodifiableList(seed.cities);
 	}
 
 	// Names for the other areas of the server ("" when the id is unknown)
@@ -345,12 +379,8 @@ class LookupApi {
 	}
 
 	String cityName(int id) {
-		for (City city : seed.cities) {
-			if (city.Id == id) {
-				return city.Name;
-			}
-		}
-		return "";
+		City city = city(id);
+		return city == null ? "" : city.Name;
 	}
 
 	String makeName(int id) {
@@ -368,11 +398,12 @@ class LookupApi {
 	}
 
 	String styleName(int id) {
-		for (Style style : seed.styles) {
-			if (style.Id == id) {
-				return style.Name;
-			}
-		}
-		return "";
+		Style style = style(id);
+		return style == null ? "" : style.Name;
+	}
+
+	String marketName(int id) {
+		Market market = market(id);
+		return market == null ? "" : market.MarketName;
 	}
 }

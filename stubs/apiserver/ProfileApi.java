@@ -1,21 +1,16 @@
 // Part of the replacement API server (see ApiServer): the dealer edits his own account (the users
-// of UserApi): profile, head picture, market, real name and password.
+// of UserApi, whose setters of the details it shares): profile, head picture, market, real name
+// and password.
 package apiserver;
 
-import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 
 class ProfileApi {
 
 	private final ApiServer server;
 
-	/** The markets of LookupApi's seed, for the name of the dealer's market */
-	private final List<LookupApi.Market> markets;
-
 	ProfileApi(ApiServer apiServer) {
 		server = apiServer;
-		markets = server.<LookupApi.Seed>seed("lookups.json", LookupApi.Seed.class).markets;
 		// 修改个人资料: 回复修改后的用户 (LoginResultModels 的字段)
 		server.route("profile/updateUserInfo", request -> {
 			synchronized (server.users) {
@@ -24,25 +19,18 @@ class ProfileApi {
 					return ApiServer.answer(101, "用户不存在");
 				}
 				if (!request.param("head").isEmpty()) {
-					user.put("Head", savePicture(request.param("head")));
+					user.put("Head", server.savePicture(request.param("head")));
 				}
 				if (!request.param("alias").isEmpty()) {
 					user.put("Alias", request.param("alias"));
 				}
-				user.put("CompanyName", request.param("companyName"));
-				user.put("Corporation", request.param("companyName"));
-				user.put("ProvinceId", request.param("provId"));
-				user.put("ProvinceName", server.names.provinceName(request.intParam("provId", 0)));
-				user.put("CityId", request.param("cityId"));
-				user.put("CityName", server.names.cityName(request.intParam("cityId", 0)));
-				setMarket(user, request.param("marketId"));
+				UserApi.setCompany(user, request.param("companyName"));
+				server.users.setRegion(user, request.param("provId"), request.param("cityId"));
+				server.users.setMarket(user, request.param("marketId"));
 				user.put("Name", request.param("trueName"));
 				user.put("Sex", request.param("sex"));
 				user.put("IsComplete", 1);
-				Map<String, Object> answer = ApiServer.ok();
-				answer.putAll(user);
-				answer.remove("Pwd");
-				return answer;
+				return UserApi.withoutPassword(user);
 			}
 		});
 		// 上传头像: 回复头像地址 picPath
@@ -52,7 +40,7 @@ class ProfileApi {
 				if (user == null) {
 					return ApiServer.answer(101, "用户不存在");
 				}
-				String url = savePicture(request.param("head"));
+				String url = server.savePicture(request.param("head"));
 				user.put("Head", url);
 				Map<String, Object> answer = ApiServer.ok();
 				answer.put("picPath", url);
@@ -66,7 +54,7 @@ class ProfileApi {
 				if (user == null) {
 					return ApiServer.answer(101, "用户不存在");
 				}
-				setMarket(user, request.param("marketId"));
+				server.users.setMarket(user, request.param("marketId"));
 				return ApiServer.ok();
 			}
 		});
@@ -96,20 +84,5 @@ class ProfileApi {
 				return ApiServer.ok();
 			}
 		});
-	}
-
-	private void setMarket(Map<String, Object> user, String marketId) {
-		user.put("MarketId", marketId);
-		user.put("MarketName", "");
-		for (LookupApi.Market market : markets) {
-			if (String.valueOf(market.MId).equals(marketId)) {
-				user.put("MarketName", market.MarketName);
-			}
-		}
-	}
-
-	/** 保存 Base64 的图片 (可带换行), 返回它的地址 */
-	private String savePicture(String base64) {
-		return server.savePicture(Base64.getMimeDecoder().decode(base64));
 	}
 }

@@ -14,9 +14,6 @@ class ReleaseApi {
 
 	private final ApiServer server;
 
-	/** Styles, models and cities of the lookups, for what a style id and a city id stand for */
-	private final LookupApi.Seed lookups;
-
 	/** id of an uploaded car or licence picture -> its URL */
 	private final Map<String, String> pictures = new HashMap<String, String>();
 
@@ -24,7 +21,6 @@ class ReleaseApi {
 
 	ReleaseApi(ApiServer server) {
 		this.server = server;
-		lookups = server.<LookupApi.Seed>seed("lookups.json", LookupApi.Seed.class);
 		// pic, index, userName: a car picture; carPicId goes into carPics
 		server.route("release/pic", request -> upload(request, "carPicId"));
 		// pic, position, userName: a driving-licence picture; PicId goes into drivePic1/2
@@ -59,7 +55,7 @@ class ReleaseApi {
 		if (user == null) {
 			return ApiServer.answer(102, "请先登录");
 		}
-		LookupApi.Style style = style(r.intParam("styleId", 0));
+		LookupApi.Style style = server.names.style(r.intParam("styleId", 0));
 		if (style == null) {
 			return ApiServer.answer(103, "请选择车型");
 		}
@@ -94,13 +90,8 @@ class ReleaseApi {
 			car.put("TruePrice", "");
 			car.put("Pfbz", "");
 		} else {
-			car = null;
-			for (Map<String, Object> other : server.carSources) {
-				if (oldId.equals(String.valueOf(other.get("Id")))) {
-					car = other;
-				}
-			}
-			if (car == null || !r.param("userName").equals(car.get("UserName"))) {
+			car = server.carSourceApi.owned(r.param("userName"), oldId);
+			if (car == null) {
 				return ApiServer.answer(101, "只能修改自己的车源");
 			}
 		}
@@ -115,7 +106,7 @@ class ReleaseApi {
 		car.put("Mobile", r.param("mobile"));
 		car.put("jzgUserName", r.param("jzgUserName"));
 		// 车型
-		LookupApi.Model model = model(style.ModelId);
+		LookupApi.Model model = server.names.model(style.ModelId);
 		int makeId = model == null ? 0 : model.MakeId;
 		String fullName = server.names.makeName(makeId) + " " + server.names.modelName(style.ModelId)
 				+ " " + style.Name;
@@ -135,7 +126,8 @@ class ReleaseApi {
 			cityId = Integer.parseInt(String.valueOf(user.get("CityId")));
 		}
 		car.put("CityId", cityId);
-		car.put("ProvinceId", provinceOf(cityId));
+		LookupApi.City city = server.names.city(cityId);
+		car.put("ProvinceId", city == null ? 0 : city.ProvinceId);
 		car.put("CityName", server.names.cityName(cityId));
 		car.put("cityname", server.names.cityName(cityId));
 		// 车况和价格
@@ -189,32 +181,5 @@ class ReleaseApi {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private LookupApi.Style style(int id) {
-		for (LookupApi.Style style : lookups.styles) {
-			if (style.Id == id) {
-				return style;
-			}
-		}
-		return null;
-	}
-
-	private LookupApi.Model model(int id) {
-		for (LookupApi.Model model : lookups.models) {
-			if (model.Id == id) {
-				return model;
-			}
-		}
-		return null;
-	}
-
-	private int provinceOf(int cityId) {
-		for (LookupApi.City city : lookups.cities) {
-			if (city.Id == cityId) {
-				return city.ProvinceId;
-			}
-		}
-		return 0;
 	}
 }

@@ -6,7 +6,6 @@ package apiserver;
 
 import java.text.Collator;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -81,20 +80,6 @@ class SocialApi {
 		return value == null ? "" : String.valueOf(value);
 	}
 
-	private static String alias(Map<String, Object> user) {
-		String alias = str(user.get("Alias"));
-		return alias.isEmpty() ? str(user.get("Name")) : alias;
-	}
-
-	private Map<String, Object> byUid(String uid) {
-		for (Map<String, Object> user : server.users.users) {
-			if (uid.equals(str(user.get("UId")))) {
-				return user;
-			}
-		}
-		return null;
-	}
-
 	private int carCount(String mobile) {
 		int count = 0;
 		for (Map<String, Object> car : server.carSources) {
@@ -114,7 +99,7 @@ class SocialApi {
 			Map<String, Object> answer = ApiServer.ok();
 			answer.put("UId", str(user.get("UId")));
 			answer.put("Name", str(user.get("Name")));
-			answer.put("Alias", alias(user));
+			answer.put("Alias", UserApi.alias(user));
 			answer.put("Sex", "1".equals(str(user.get("Sex"))) ? "男" : "女");
 			answer.put("Head", str(user.get("Head")));
 			answer.put("Background", str(user.get("Background")));
@@ -159,12 +144,12 @@ class SocialApi {
 			if (user == null) {
 				continue;
 			}
-			String type = initial(alias(user));
+			String type = initial(UserApi.alias(user));
 			Map<String, Object> friend = new LinkedHashMap<String, Object>();
 			friend.put("TelephoneNo", mobile);
 			friend.put("Head", str(user.get("Head")));
 			friend.put("Relation", String.valueOf(relation(me, mobile)));
-			friend.put("alias", alias(user));
+			friend.put("alias", UserApi.alias(user));
 			friend.put("Spell", type);
 			friend.put("MobileFriend", "0");
 			friend.put("TXLName", "");
@@ -228,7 +213,7 @@ class SocialApi {
 				if ((str(user.get("Name")).contains(keyWord) || str(user.get("Mobile")).contains(keyWord))
 						&& (!"2".equals(operation) || regDate.compareTo(time) < 0)) {
 					Map<String, Object> friend = new LinkedHashMap<String, Object>();
-					friend.put("Alias", alias(user));
+					friend.put("Alias", UserApi.alias(user));
 					friend.put("Head", str(user.get("Head")));
 					friend.put("Mobile", str(user.get("Mobile")));
 					friend.put("Sex", str(user.get("Sex")));
@@ -251,7 +236,7 @@ class SocialApi {
 			if (user == null) {
 				return ApiServer.answer(101, "用户不存在");
 			}
-			String url = server.savePicture(Base64.getMimeDecoder().decode(background));
+			String url = server.savePicture(background);
 			user.put("Background", url);
 			Map<String, Object> answer = ApiServer.ok();
 			answer.put("picPath", url);
@@ -287,13 +272,13 @@ class SocialApi {
 
 	private Object chatHeads(String sendId, String receiveId) {
 		synchronized (server.users) {
-			Map<String, Object> send = byUid(sendId);
-			Map<String, Object> receive = byUid(receiveId);
+			Map<String, Object> send = server.users.byUid(sendId);
+			Map<String, Object> receive = server.users.byUid(receiveId);
 			Map<String, Object> answer = ApiServer.ok();
 			answer.put("sendHead", send == null ? "" : str(send.get("Head")));
 			answer.put("sMobile", send == null ? "" : str(send.get("Mobile")));
 			answer.put("receiveHead", receive == null ? "" : str(receive.get("Head")));
-			answer.put("receiveAlias", receive == null ? "" : alias(receive));
+			answer.put("receiveAlias", receive == null ? "" : UserApi.alias(receive));
 			answer.put("rMobile", receive == null ? "" : str(receive.get("Mobile")));
 			return answer;
 		}
@@ -303,12 +288,12 @@ class SocialApi {
 		List<Map<String, Object>> heads = new ArrayList<Map<String, Object>>();
 		synchronized (server.users) {
 			for (String uid : uids.split(",")) {
-				Map<String, Object> user = byUid(uid);
+				Map<String, Object> user = server.users.byUid(uid);
 				if (user != null) {
 					Map<String, Object> head = new LinkedHashMap<String, Object>();
 					head.put("UId", Integer.valueOf(uid));
 					head.put("Head", str(user.get("Head")));
-					head.put("Alias", alias(user));
+					head.put("Alias", UserApi.alias(user));
 					heads.add(head);
 				}
 			}

@@ -1,10 +1,10 @@
 // Part of the replacement API server (see ApiServer): the dealers' accounts, kept in memory and
 // seeded from users.json: register (with the SMS code the app compares itself), the dealer's
-// details, login, silent login, password reset and company name.
+// details, login, silent login, password reset and company name. The setters of the dealer's
+// details and the users by UId serve the other areas too (ProfileApi, SocialApi, CreditApi, ...).
 package apiserver;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,14 +15,13 @@ class UserApi {
 
 	final List<Map<String, Object>> users;
 
-	/** The markets of LookupApi's seed, for the name of the dealer's market */
-	private final List<LookupApi.Market> markets;
+	private final ApiServer server;
 
 	private final Random random = new Random();
 
 	UserApi(ApiServer server) {
+		this.server = server;
 		users = server.seed("users.json", ApiServer.LIST_OF_MAPS);
-		markets = server.<LookupApi.Seed>seed("lookups.json", LookupApi.Seed.class).markets;
 		server.route("user/autoLogin", new ApiServer.Route() {
 			@Override
 			public Object handle(ApiServer.Request request) {
@@ -30,10 +29,7 @@ class UserApi {
 				if (user == null) {
 					return ApiServer.answer(101, "用户不存在");
 				}
-				Map<String, Object> answer = ApiServer.ok();
-				answer.putAll(user);
-				answer.remove("Pwd");
-				return answer;
+				return withoutPassword(user);
 			}
 		});
 		// 手机号和密码登录: 回复用户的全部字段 (LoginResultModels), 含密码
@@ -96,28 +92,16 @@ class UserApi {
 					return ApiServer.answer(101, "用户不存在");
 				}
 				if (!request.param("head").isEmpty()) {
-					user.put("Head", server.savePicture(Base64.getMimeDecoder().decode(
-							request.param("head"))));
+					user.put("Head", server.savePicture(request.param("head")));
 				}
-				int provinceId = request.intParam("provinceId", 0);
-				int cityId = request.intParam("cityId", 0);
-				int marketId = request.intParam("marketId", 0);
-				user.put("Corporation", request.param("corporation"));
-				user.put("CompanyName", request.param("corporation"));
+				setCompany(user, request.param("corporation"));
 				user.put("Name", request.param("name"));
 				user.put("SaleNo", request.param("opNo"));
 				user.put("Sex", request.param("sex"));
-				user.put("ProvinceId", String.valueOf(provinceId));
-				user.put("ProvinceName", server.names.provinceName(provinceId));
-				user.put("CityId", String.valueOf(cityId));
-				user.put("CityName", server.names.cityName(cityId));
-				user.put("MarketId", String.valueOf(marketId));
-				user.put("MarketName", "");
-				for (LookupApi.Market market : markets) {
-					if (market.MId == marketId) {
-						user.put("MarketName", market.MarketName);
-					}
-				}
+				// the ids as numbers ("" is 0)
+				setRegion(user, String.valueOf(request.intParam("provinceId", 0)),
+						String.valueOf(request.intParam("cityId", 0)));
+				setMarket(user, String.valueOf(request.intParam("marketId", 0)));
 				user.put("IsComplete", 1);
 				return ApiServer.ok();
 			}
@@ -140,8 +124,7 @@ class UserApi {
 				if (user == null) {
 					return ApiServer.answer(101, "用户不存在");
 				}
-				user.put("Corporation", request.param("company"));
-				user.put("CompanyName", request.param("company"));
+				setCompany(user, request.param("company"));
 				return ApiServer.ok();
 			}
 		});
@@ -154,5 +137,56 @@ class UserApi {
 			}
 		}
 		return null;
+	}
+
+	synchronized Map<String, Object> byUid(String uid) {
+		for (Map<String, Object> user : users) {
+			if (uid.equals(user.get("UId"))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** A success answer with the user's fields, all but his password */
+	static Map<String, Object> withoutPassword(Map<String, Object> user) {
+		Map<String, Object> answer = ApiServer.ok();
+		answer.putAll(user);
+		answer.remove("Pwd");
+		return answer;
+	}
+
+	/** The name the dealer shows: his alias, else his real name */
+	static String alias(Map<String, Object> user) {
+		String alias = text(user.get("Alias"));
+		return alias.isEmpty() ? text(user.get("Name")) : alias;
+	}
+
+	private static String text(Object value) {
+		return value == null ? "" : String.valueOf(value);
+	}
+
+	// The dealer's details, as registration and his own edits (ProfileApi) set them; callers hold
+	// this object's lock
+
+	static void setCompany(Map<String, Object> user, String company) {
+		user.put("Corporation", company);
+		user.put("CompanyName", company);
+	}
+
+	/** The province and city ids as given, with their names */
+	void setRegion(Map<String, Object> user, String provinceId, String cityId) {
+		user.put("ProvinceId", provinceId);
+		user.put("ProvinceName", server.names.provinceName(ApiServer.intOf(provinceId, 0)));
+		user.put("CityId", cityId);
+		user.put("CityName", server.names.cityName(ApiServer.intOf(cityId, 0)));
+	}
+
+	/** The market id as given, with the name of the market whose id it is written as ("" if none) */
+	void setMarket(Map<String, Object> user, String marketId) {
+		LookupApi.Market market = server.names.market(ApiServer.intOf(marketId, 0));
+		user.put("MarketId", marketId);
+		user.put("MarketName", market != null && String.valueOf(market.MId).equals(marketId)
+				? market.MarketName : "");
 	}
 }

@@ -38,8 +38,6 @@ class ValuationApi {
 
 	private final ApiServer server;
 
-	private final LookupApi.Seed lookups;
-
 	private final Seed seed;
 
 	/** RecordId → the query, its prices and its feedback */
@@ -47,7 +45,6 @@ class ValuationApi {
 
 	ValuationApi(ApiServer apiServer) {
 		server = apiServer;
-		lookups = server.seed("lookups.json", LookupApi.Seed.class);
 		seed = server.seed("valuation.json", Seed.class);
 		// username, styleId, regDate (yyyy-MM), mileage (万公里), provinceId, cityId
 		server.route("valuation/query", request -> query(request));
@@ -86,7 +83,7 @@ class ValuationApi {
 	}
 
 	private Object query(ApiServer.Request request) {
-		LookupApi.Style style = style(request.intParam("styleId", 0));
+		LookupApi.Style style = server.names.style(request.intParam("styleId", 0));
 		if (style == null) {
 			return ApiServer.answer(101, "没有这个车型");
 		}
@@ -101,7 +98,7 @@ class ValuationApi {
 		double value = 0.9 * msrp * Math.pow(PER_YEAR, months / 12.0)
 				* Math.max(0, 1 - PER_MILEAGE * mileage);
 		value = Math.max(value, 0.05 * msrp);
-		LookupApi.Model model = model(style.ModelId);
+		LookupApi.Model model = server.names.model(style.ModelId);
 		Map<String, Object> answer = ApiServer.ok();
 		answer.put("appraise", price(value));
 		answer.put("makeName", server.names.makeName(model.MakeId));
@@ -169,29 +166,11 @@ class ValuationApi {
 		return (List<Map<String, Object>>) record.get("feedback");
 	}
 
-	private LookupApi.Style style(int id) {
-		for (LookupApi.Style style : lookups.styles) {
-			if (style.Id == id) {
-				return style;
-			}
-		}
-		return null;
-	}
-
-	private LookupApi.Model model(int id) {
-		for (LookupApi.Model model : lookups.models) {
-			if (model.Id == id) {
-				return model;
-			}
-		}
-		return null;
-	}
-
 	/** the standards page: every city and its move-in standard */
 	private String standardsPage() {
 		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
 				+ "<title>各地迁入排放标准</title></head><body><h3>各地迁入排放标准</h3><table>");
-		for (LookupApi.City city : lookups.cities) {
+		for (LookupApi.City city : server.names.cities()) {
 			String standard = standard(city.Id);
 			html.append("<tr><td>").append(server.names.provinceName(city.ProvinceId))
 					.append(' ').append(city.Name).append("</td><td>")
