@@ -9,6 +9,9 @@ import apiserver.ApiServer;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -39,5 +42,13 @@ public final class TestServer {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** The body of the server's answer to a GET of path, below the app's APP/ root. */
+	public static String get(String path) throws Exception {
+		InputStream in = new URL("http://api.pricing.example/APP/" + path).openStream();
+		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return body;
 	}
 }

@@ -9,29 +9,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.vo.CityList;
 import com.gc.jzgpgswl.vo.Market;
 import com.gc.jzgpgswl.vo.ProvinceList;
 import com.gc.jzgpgswl.vo.RegisterNum;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpServiceTest {
-
-	private ApiServer server;
+public class HttpServiceTest extends ServerTest {
 
 	/** 收到的消息 (what, obj) */
 	private final List<Message> got = new ArrayList<Message>();
@@ -42,16 +36,6 @@ public class HttpServiceTest {
 			got.add(Message.obtain(msg));
 		}
 	};
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private Message next() throws Exception {
 		TestServer.waitFor(() -> !got.isEmpty());
@@ -95,8 +79,8 @@ public class HttpServiceTest {
 
 	@Test
 	public void noNetworkSendsCloseDialog() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(
+				Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		HttpService.getMakeList(handler, AppContext.getRequestQueue(), R.id.makelist);
 		assertEquals(R.id.close_dialog, next().what);

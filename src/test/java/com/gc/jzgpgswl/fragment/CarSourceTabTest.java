@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,54 +13,30 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
-import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.ui.CarSourceSearchActivity;
 import com.gc.jzgpgswl.ui.FilterSettingActivity;
 import com.gc.jzgpgswl.ui.HomeActivity;
-import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 import com.gc.jzgpgswl.view.dialog.ShowIsLoginDialog;
 import com.gc.jzgpgswl.vo.Filter;
 import com.gc.jzgpgswl.vo.QueryCar;
 import com.gc.jzgpgswl.vo.SimpleList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarSourceTabTest {
-
-	private ApiServer server;
-
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class CarSourceTabTest extends ServerTest {
 
 	@Test
 	public void brandFilterShowsOnlyThatBrand() throws Exception {
@@ -94,7 +69,7 @@ public class CarSourceTabTest {
 
 	@Test
 	public void savedFilterAppearsInMenuAndApplies() throws Exception {
-		logIn("13800000001");
+		autoLogin("13800000001");
 		HomeActivity home = openHome();
 		// 还没有筛选器: 直接打开筛选设置
 		home.findViewById(R.id.filterBtn).performClick();
@@ -116,9 +91,9 @@ public class CarSourceTabTest {
 
 	@Test
 	public void deletedFilterIsGone() throws Exception {
-		logIn("13800000002");
-		new URL("http://api.pricing.example/APP/filter/save?username=13800000002&CityAreaId=2"
-				+ "&AllName=" + URLEncoder.encode("上海车", "UTF-8")).openStream().close();
+		autoLogin("13800000002");
+		TestServer.get("filter/save?username=13800000002&CityAreaId=2&AllName="
+				+ URLEncoder.encode("上海车", "UTF-8"));
 		HomeActivity home = openHome();
 		home.findViewById(R.id.filterBtn).performClick();
 		TestServer.waitFor(() -> popup(R.id.filBtn) != null);
@@ -143,18 +118,6 @@ public class CarSourceTabTest {
 		home.findViewById(R.id.release_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ShowIsLoginDialog && dialog.isShowing());
-	}
-
-	/** 以这个手机号登录, 与 LaunchActivity 自动登录后一样 */
-	private void logIn(String mobile) throws Exception {
-		InputStream in = new URL("http://api.pricing.example/APP/user/autoLogin?mobile=" + mobile)
-				.openStream();
-		LoginResultModels user = new LoginResultModels();
-		user.setResult(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
-		((AppContext) app).setmLoginResultModels(user);
-		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile)
-				.putString("id", user.getUId()).putBoolean("status", true).commit();
 	}
 
 	/** 首页, 第一个标签是车源; 等精真估车源的第一页 */

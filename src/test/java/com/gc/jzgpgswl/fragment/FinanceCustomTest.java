@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,50 +14,26 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
-import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.ui.FinanceContactUsActivity;
 import com.gc.jzgpgswl.ui.FinanceDetailActivity;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.ui.custom.AddCustomActivity;
 import com.gc.jzgpgswl.ui.custom.MyCustomActivity;
-import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FinanceCustomTest {
-
-	private ApiServer server;
-
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class FinanceCustomTest extends ServerTest {
 
 	@Test
 	public void financeListShowsSeededProductsAndOpensDetail() throws Exception {
@@ -92,7 +67,7 @@ public class FinanceCustomTest {
 
 	@Test
 	public void newSubscriptionShowsWithCountAndOpensFilteredCarList() throws Exception {
-		logIn("13800000002");
+		autoLogin("13800000002");
 		HomeActivity home = openTab(R.id.tab_me);
 		home.findViewById(R.id.me_item_custom).performClick();
 		MyCustomActivity mine = Robolectric.buildActivity(MyCustomActivity.class,
@@ -131,24 +106,8 @@ public class FinanceCustomTest {
 		}
 	}
 
-	private HomeActivity openTab(int tab) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(tab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
-	}
-
 	private static String text(android.view.View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	private void logIn(String mobile) throws Exception {
-		InputStream in = new URL("http://api.pricing.example/APP/user/autoLogin?mobile=" + mobile)
-				.openStream();
-		LoginResultModels user = new LoginResultModels();
-		user.setResult(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
-		((AppContext) app).setmLoginResultModels(user);
 	}
 
 	/** 列表每一行中 id 为 textId 的文字 (不含表头和表尾) */

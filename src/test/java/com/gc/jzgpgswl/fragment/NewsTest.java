@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
@@ -18,70 +16,34 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.app.HttpService;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.ui.InfoCommentsActivity;
-import com.gc.jzgpgswl.ui.LaunchActivity;
 import com.gc.jzgpgswl.ui.news.NewsInforActivity;
 import com.gc.jzgpgswl.vo.InfoComment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** 资讯: news.json 的第一条非置顶资讯 (Id 3) 有张伟 (13800000001) 和李娜 (13800000002) 的两条评论, 张伟赞过李娜的那条 */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends ServerTest {
 
 	private static final String ZHANG = "13800000001";
 
 	private static final String LI = "13800000002";
 
-	private ApiServer server;
-
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** 以 mobile 静默登录, 在首页的资讯标签里打开第一条资讯 */
 	private NewsInforActivity openArticle(String mobile) throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile)
-				.putBoolean("status", true).commit();
-		Robolectric.buildActivity(LaunchActivity.class).setup();
-		TestServer.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return shadowOf(app).peekNextStartedActivity() != null;
-		});
-		HomeActivity home = next(HomeActivity.class);
-		home.findViewById(R.id.tab_news).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		saveUser(mobile);
+		HomeActivity home = openTab(launch(), R.id.tab_news);
 		ListView list = (ListView) home.findViewById(R.id.info_xListView);
 		TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
 		list.performItemClick(null, 2, 2);
@@ -90,7 +52,7 @@ public class NewsTest {
 
 	/** 评论列表, 按 NewsInforActivity 打开的方式, 等列表载入 */
 	private ListAdapter comments(String mobile) throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile).commit();
+		saveUser(mobile);
 		InfoCommentsActivity page = Robolectric.buildActivity(InfoCommentsActivity.class,
 				new Intent(app, InfoCommentsActivity.class).putExtra("newsInfoId", "3")).setup().get();
 		ListView list = (ListView) page.findViewById(R.id.info_xListView);

@@ -14,17 +14,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.ui.QueryCarDetailActivity;
 import com.gc.jzgpgswl.ui.ToolsQueryByRegionActivity;
 import com.gc.jzgpgswl.vo.CarDetail;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ValuationTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class ValuationTest extends ServerTest {
 
 	@Test
 	public void olderCarOfSameStyleValuesLower() throws Exception {
 		HomeActivity home = openValuationForm();
 		CarDetail newer = value(home, 2016, 5, "2");
-		// 估价按钮连点 800 毫秒内不算
-		Thread.sleep(800);
 		CarDetail older = value(home, 2014, 0, "2");
 		assertEquals("速腾", newer.getModelName());
 		assertEquals(older.getStyleName(), newer.getStyleName());
@@ -75,9 +58,7 @@ public class ValuationTest {
 
 	@Test
 	public void cityWithStandardShowsIt() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.tab_me).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		HomeActivity home = openTab(R.id.tab_me);
 		home.findViewById(R.id.me_item_tools_region).performClick();
 		Activity tools = Robolectric.buildActivity(ToolsQueryByRegionActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
@@ -91,9 +72,7 @@ public class ValuationTest {
 
 	/** 估价页: 车型选 大众 速腾 2014款 1.4T, 地区选 江苏 苏州 */
 	private HomeActivity openValuationForm() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.tab_valuation).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		HomeActivity home = openTab(R.id.tab_valuation);
 		home.findViewById(R.id.queryCar_Msg_Layout).performClick();
 		pick(home, R.id.car_index_list, "大众", "速腾", "1.4T");
 		home.findViewById(R.id.queryCar_Region_Layout).performClick();
@@ -110,6 +89,8 @@ public class ValuationTest {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) home.findViewById(R.id.queryCar_Mileage_Edit)).setText(mileage);
+		// 估价按钮不接受 800 毫秒内的第二次点击; 上次点击的时间是静态的, 前面的测试也算
+		Thread.sleep(800);
 		home.findViewById(R.id.querCar_Btn).performClick();
 		TestServer.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return (CarDetail) shadowOf(home).getNextStartedActivity()
@@ -117,15 +98,12 @@ public class ValuationTest {
 	}
 
 	/** 打开 from 刚启动的选择页, 依次点这些行, 把它的结果交回 from */
-	@SuppressWarnings("unchecked")
 	private static void pick(Activity from, int listId, String... rows) throws Exception {
 		Intent request = shadowOf(from).getNextStartedActivity();
-		Activity picker = Robolectric.buildActivity((Class<? extends Activity>) Class
-				.forName(request.getComponent().getClassName()), request).setup().get();
+		Activity picker = build(request);
 		ListView list = (ListView) picker.findViewById(listId);
 		for (String row : rows) {
-			TestServer.waitFor(() -> shadowOf(list).findIndexOfItemContainingText(row) >= 0);
-			shadowOf(list).clickFirstItemContainingText(row);
+			pick(list, row);
 		}
 		shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(),
 				shadowOf(picker).getResultIntent());

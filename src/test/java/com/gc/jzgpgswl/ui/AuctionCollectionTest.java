@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.vo.AuctionItemModel;
 import com.gc.jzgpgswl.vo.AuctionListResult;
@@ -24,72 +21,21 @@ import com.gc.jzgpgswl.vo.MyAuction;
 import com.gc.jzgpgswl.vo.QueryCar;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.time.Duration;
-import java.util.Scanner;
-
 @RunWith(RobolectricTestRunner.class)
-public class AuctionCollectionTest {
+public class AuctionCollectionTest extends ServerTest {
 
 	private static final String ZHANG = "13800000001"; // UId 1001
 
-	private ApiServer server;
-
-	private Application app;
-
-	private HomeActivity home;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** 启动页以 mobile 静默登录, 打开首页的"我" */
-	private void login(String mobile) throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile)
-				.putBoolean("status", true).commit();
-		Robolectric.buildActivity(LaunchActivity.class).setup();
-		TestServer.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return shadowOf(app).peekNextStartedActivity() != null;
-		});
-		home = next(HomeActivity.class);
-		home.findViewById(R.id.tab_me).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** 车源页竞拍列表的一项 (服务器的 auction/list), 如车源页那样打开它的详情 */
 	private AuctionDetailActivity auctionDetail(String id) throws Exception {
-		Scanner in = new Scanner(new URL("http://api.pricing.example/APP/auction/list?userId=1001")
-				.openStream(), "UTF-8");
-		AuctionListResult list = new Gson().fromJson(in.useDelimiter("\\A").next(),
+		AuctionListResult list = new Gson().fromJson(TestServer.get("auction/list?userId=1001"),
 				AuctionListResult.class);
-		in.close();
 		for (AuctionItemModel model : list.getTaskCarList()) {
 			if (model.getId().equals(id)) {
 				return Robolectric.buildActivity(AuctionDetailActivity.class,

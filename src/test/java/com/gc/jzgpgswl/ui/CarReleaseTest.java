@@ -1,80 +1,45 @@
 package com.gc.jzgpgswl.ui;
 
+import static com.gc.jzgpgswl.TestServer.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import apiserver.ApiServer;
 
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
-import com.gc.jzgpgswl.app.AppContext;
-import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
-import com.gc.jzgpgswl.uitls.AlbumHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarReleaseTest {
+public class CarReleaseTest extends ServerTest {
 
 	private static final String ZHANG = "13800000001";
 
 	private static final String STYLE = "大众 速腾 2014款 1.4T 自动豪华型";
 
-	private ApiServer server;
-
-	private Application app;
-
-	private HomeActivity home;
-
 	@Before
 	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-		LoginResultModels user = new LoginResultModels();
-		user.setResult(get("user/autoLogin?mobile=" + ZHANG));
-		((AppContext) app).setmLoginResultModels(user);
-		app.getSharedPreferences("user_info", 0).edit().putString("name", ZHANG)
-				.putString("id", user.getUId()).putBoolean("status", true).commit();
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.tab_me).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		autoLogin(ZHANG);
+		home = openTab(R.id.tab_me);
 	}
 
 	@Test
@@ -153,23 +118,18 @@ public class CarReleaseTest {
 		save(form);
 	}
 
-	private CarReleaseActivity openForm() {
+	private CarReleaseActivity openForm() throws Exception {
 		home.findViewById(R.id.me_item_release).performClick();
 		return next(CarReleaseActivity.class);
 	}
 
 	/** 从相册选六张图片, 等它们传完 */
 	private void addPictures(CarReleaseActivity form) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		GridView grid = (GridView) form.findViewById(R.id.grid_car_release_pic);
-		grid.performItemClick(null, 0, 0);
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取").performClick();
-		Intent album = shadowOf(app).getNextStartedActivity();
-		for (int i = 0; i < 6; i++) {
-			AlbumHelper.allUploadImgPaths.add(jpeg("car" + i + ".jpg").getPath());
+		File[] pictures = new File[6];
+		for (int i = 0; i < pictures.length; i++) {
+			pictures[i] = jpeg("car" + i + ".jpg");
 		}
-		shadowOf(form).receiveResult(album, Activity.RESULT_OK, null);
-		TestServer.waitFor(() -> grid.getAdapter().getCount() == 7);
+		fromAlbum(form, (GridView) form.findViewById(R.id.grid_car_release_pic), pictures);
 	}
 
 	/** 点发布 (按钮不接受 800 毫秒内的第二次点击), 等表单关闭 */
@@ -179,7 +139,7 @@ public class CarReleaseTest {
 		TestServer.waitFor(form::isFinishing);
 	}
 
-	private MyHomePageActivity myHomePage() {
+	private MyHomePageActivity myHomePage() throws Exception {
 		home.findViewById(R.id.me_item_homepage).performClick();
 		return next(MyHomePageActivity.class);
 	}
@@ -190,51 +150,5 @@ public class CarReleaseTest {
 		CarSourceDetailActivity detail = next(CarSourceDetailActivity.class);
 		TestServer.waitFor(() -> text(detail, R.id.full_name).length() > 0);
 		return detail;
-	}
-
-	private static void pick(ListView list, String text) throws Exception {
-		TestServer.waitFor(() -> shadowOf(list).findIndexOfItemContainingText(text) >= 0);
-		shadowOf(list).clickFirstItemContainingText(text);
-	}
-
-	private <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String get(String path) throws Exception {
-		InputStream in = new URL("http://api.pricing.example/APP/" + path).openStream();
-		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return body;
-	}
-
-	private File jpeg(String name) throws Exception {
-		File file = new File(app.getCacheDir(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG,
-				90, out);
-		out.close();
-		return file;
 	}
 }

@@ -3,48 +3,25 @@ package com.gc.jzgpgswl.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
-
-import apiserver.ApiServer;
 
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.vo.CarDetailParm;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarSourceDetailTest {
-
-	private ApiServer server;
-
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class CarSourceDetailTest extends ServerTest {
 
 	/** Opens car source 2001 (owned by 13800000001) as the viewer; extra is isEditCarDetail or null */
 	private CarSourceDetailActivity open(String viewer, String activityType, Boolean isEdit)
 			throws Exception {
-		app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-				.putString("name", viewer).commit();
+		saveUser(viewer);
 		CarDetailParm parm = new CarDetailParm();
 		parm.setCarid(2001);
 		parm.setCarType(2);
@@ -58,10 +35,6 @@ public class CarSourceDetailTest {
 				.buildActivity(CarSourceDetailActivity.class, intent).setup().get();
 		TestServer.waitFor(() -> text(activity, R.id.full_name).length() > 0);
 		return activity;
-	}
-
-	private static String text(CarSourceDetailActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

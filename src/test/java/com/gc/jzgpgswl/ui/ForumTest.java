@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,72 +14,30 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.WrapperListAdapter;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.vo.Topic;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** 论坛: 发帖, 回复, 删除回复; topics.json 的张伟 (13800000001) 帖子 "收一台2012款速腾" 有两层回复, 第 2 层是张伟的 */
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
+public class ForumTest extends ServerTest {
 
 	private static final String ZHANG = "13800000001";
 
 	private static final String LI = "13800000002";
 
 	private static final String SUTENG = "收一台2012款速腾";
-
-	private ApiServer server;
-
-	private Application app;
-
-	private HomeActivity home;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** 启动页以 mobile 静默登录, 打开首页的"我" */
-	private void login(String mobile) throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile)
-				.putBoolean("status", true).commit();
-		Robolectric.buildActivity(LaunchActivity.class).setup();
-		TestServer.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return shadowOf(app).peekNextStartedActivity() != null;
-		});
-		home = next(HomeActivity.class);
-		home.findViewById(R.id.tab_me).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
 
 	/** 列表里的帖子或回复 (去掉列表头和包装) */
 	private static List<Topic> items(ListView list) {

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import apiserver.ApiServer;
-
 import com.gc.MainActivity;
 import com.gc.jzgpgswl.R;
-import com.gc.jzgpgswl.TestServer;
-import com.gc.jzgpgswl.app.AppContext;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.fragment.BBSFragment;
 import com.gc.jzgpgswl.fragment.CarSourceFragment;
 import com.gc.jzgpgswl.fragment.FinanceFragment;
@@ -23,28 +19,13 @@ import com.gc.jzgpgswl.ui.credit.MyCreditLevelActivity;
 import com.gc.jzgpgswl.ui.custom.MyCustomActivity;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class HomeActivityTest extends ServerTest {
 
 	private String clickOpens(HomeActivity home, int id) {
 		home.findViewById(id).performClick();
@@ -54,7 +35,6 @@ public class HomeActivityTest {
 
 	@Test
 	public void everyTabShowsItsScreenAndEveryMeEntryOpensItsScreen() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		int[] tabs = { R.id.tab_carsource, R.id.tab_news, R.id.tab_valuation, R.id.tab_buy,
 				R.id.tab_finance, R.id.tab_me };
@@ -74,7 +54,7 @@ public class HomeActivityTest {
 
 		LoginResultModels user = new LoginResultModels();
 		user.setResult("{\"status\":100,\"msg\":\"\",\"UId\":\"1001\",\"Mobile\":\"13800000001\"}");
-		((AppContext) app).setmLoginResultModels(user);
+		app.setmLoginResultModels(user);
 		int[] entries = { R.id.me_item_homepage, R.id.me_item_release, R.id.me_item_friend,
 				R.id.me_item_posts, R.id.me_item_person, R.id.me_item_password,
 				R.id.me_item_credit, R.id.me_item_auction, R.id.me_item_collection,

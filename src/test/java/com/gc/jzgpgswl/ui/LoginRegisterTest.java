@@ -6,63 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.gc.MainActivity;
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginRegisterTest {
-
-	private ApiServer server;
-
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class LoginRegisterTest extends ServerTest {
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	/** 等下一个被打开的界面, 并确认它是哪个界面 */
-	private Intent next(Class<?> screen) throws Exception {
-		TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** 等下一个由 action 打开的界面 (相册, 裁剪) */
@@ -92,14 +63,12 @@ public class LoginRegisterTest {
 	public void newMobileRegistersFillsDetailsThenLogsInToHome() throws Exception {
 		MainActivity login = loginScreen("", "");
 		login.findViewById(R.id.register_btn).performClick();
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-				next(RegisterActivity.class)).setup().get();
+		RegisterActivity register = next(RegisterActivity.class);
 		type(register, R.id.phoneNum, "13900000009");
 		type(register, R.id.new_pass, "abc123");
 		codeThenNext(register);
 
-		RegisterInfoActivity info = Robolectric.buildActivity(RegisterInfoActivity.class,
-				next(RegisterInfoActivity.class)).setup().get();
+		RegisterInfoActivity info = next(RegisterInfoActivity.class);
 		// 头像: 相册选一张, 裁剪后返回
 		info.onClick(R.id.photo);
 		shadowOf(info).receiveResult(next(Intent.ACTION_PICK), Activity.RESULT_OK,
@@ -109,12 +78,12 @@ public class LoginRegisterTest {
 		info.onClick(R.id.man);
 		// 地区: RegionActivity 回复的省市
 		info.findViewById(R.id.choose_region_btn).performClick();
-		shadowOf(info).receiveResult(next(RegionActivity.class), Activity.RESULT_OK, new Intent()
+		shadowOf(info).receiveResult(started(RegionActivity.class), Activity.RESULT_OK, new Intent()
 				.putExtra("province", "北京").putExtra("city", "北京")
 				.putExtra("mProvinceId", 1).putExtra("mCityId", 1));
 		// 市场: 列表的第一个 (第 0 行是 XListView 的头)
 		info.findViewById(R.id.choose_market_btn).performClick();
-		Intent marketRequest = next(MarketListActivity.class);
+		Intent marketRequest = started(MarketListActivity.class);
 		MarketListActivity markets = Robolectric.buildActivity(MarketListActivity.class,
 				marketRequest).setup().get();
 		ListView list = (ListView) markets.findViewById(R.id.compamy_XList);
@@ -124,7 +93,7 @@ public class LoginRegisterTest {
 				shadowOf(markets).getResultIntent());
 		// 公司: 输入名称后保存
 		info.findViewById(R.id.user_layout).performClick();
-		Intent companyRequest = next(MyChangeCompanyActvity.class);
+		Intent companyRequest = started(MyChangeCompanyActvity.class);
 		MyChangeCompanyActvity company = Robolectric.buildActivity(MyChangeCompanyActvity.class,
 				companyRequest).setup().get();
 		type(company, R.id.et_change_company, "强盛二手车行");
@@ -136,16 +105,14 @@ public class LoginRegisterTest {
 		info.findViewById(R.id.complete_btn).performClick();
 
 		// 补充资料后回到登录页, 它用保存的手机号和密码登录
-		Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
-		Intent home = next(HomeActivity.class);
+		next(MainActivity.class);
+		Intent home = started(HomeActivity.class);
 		LoginResultModels user = ((AppContext) app).getmLoginResultModels();
 		assertEquals("旧机动车交易市场", user.getMarketName());
 		assertEquals("强盛二手车行", user.getCorporation());
 		assertTrue(app.getSharedPreferences("user_info", Context.MODE_PRIVATE)
 				.getBoolean("status", false));
-		HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-		homeScreen.findViewById(R.id.tab_me).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		HomeActivity homeScreen = openTab(home, R.id.tab_me);
 		assertEquals("王强  13900000009",
 				((TextView) homeScreen.findViewById(R.id.me_name)).getText().toString());
 	}
@@ -173,8 +140,7 @@ public class LoginRegisterTest {
 	public void afterResetNewPasswordLogsIn() throws Exception {
 		MainActivity login = loginScreen("", "");
 		login.findViewById(R.id.forget_pwd_btn).performClick();
-		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class,
-				next(ForgetPwdActivity.class)).setup().get();
+		ForgetPwdActivity forget = next(ForgetPwdActivity.class);
 		type(forget, R.id.phoneNum, "13800000002");
 		type(forget, R.id.new_pass, "newpass1");
 		codeThenNext(forget);
@@ -183,7 +149,7 @@ public class LoginRegisterTest {
 		type(login, R.id.login_mobile, "13800000002");
 		type(login, R.id.login_password, "newpass1");
 		login.findViewById(R.id.login_btn).performClick();
-		next(HomeActivity.class);
+		started(HomeActivity.class);
 		assertEquals("1002", ((AppContext) app).getmLoginResultModels().getUId());
 	}
 }

@@ -8,44 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import apiserver.ApiServer;
-
 import com.gc.jzgpgswl.R;
-import com.gc.jzgpgswl.TestServer;
+import com.gc.jzgpgswl.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PickerTest {
-
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** 等到列表里有这一行, 然后点它 */
-	private static void pick(ListView list, String text) throws Exception {
-		TestServer.waitFor(() -> shadowOf(list).findIndexOfItemContainingText(text) >= 0);
-		shadowOf(list).clickFirstItemContainingText(text);
-	}
+public class PickerTest extends ServerTest {
 
 	@Test
 	public void regionReturnsProvinceAndCityAsReleaseBuyMsgReadsThem() throws Exception {
 		// 同 ReleaseBuyMsgActivity 的调用
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionActivity.class);
+		Intent intent = new Intent(app, RegionActivity.class);
 		intent.putExtra("hideAllRegion", "hideAllRegion");
 		intent.putExtra("isReleaseBuy", true);
 		Activity activity = Robolectric.buildActivity(RegionActivity.class, intent).setup().get();
@@ -64,8 +41,7 @@ public class PickerTest {
 	@Test
 	public void carIndexReturnsSixStringsAsAddCustomReadsThem() throws Exception {
 		// 同 AddCustomActivity 的调用
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-				CarReleaseIndexActivity.class);
+		Intent intent = new Intent(app, CarReleaseIndexActivity.class);
 		intent.putExtra("carfilter_modle", "carfilter_modle");
 		Activity activity = Robolectric.buildActivity(CarReleaseIndexActivity.class, intent)
 				.setup().get();

@@ -9,79 +9,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import apiserver.ApiServer;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.gc.MainActivity;
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
-import com.gc.jzgpgswl.app.AppContext;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileSettingsTest {
+public class ProfileSettingsTest extends ServerTest {
 
 	private static final String MOBILE = "13800000001";
 
-	private ApiServer server;
-
-	private AppContext app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = (AppContext) RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	/** 保存的账号在启动页自动登录, 然后打开首页的"我" */
 	private HomeActivity logIn() throws Exception {
-		app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-				.putString("name", MOBILE).putBoolean("status", true).commit();
 		app.setmLoginResultModels(null);
 		shadowOf(app).clearNextStartedActivities();
-		Robolectric.buildActivity(LaunchActivity.class).setup();
-		TestServer.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return shadowOf(app).peekNextStartedActivity() != null;
-		});
-		return me(shadowOf(app).getNextStartedActivity());
-	}
-
-	private HomeActivity me(Intent intent) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		home.findViewById(R.id.tab_me).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
+		return login(MOBILE);
 	}
 
 	/** 点"我"的一个入口, 打开它启动的页面 */
-	private <T extends Activity> T open(HomeActivity home, int entry, Class<T> screen) {
+	private <T extends Activity> T open(HomeActivity home, int entry, Class<T> screen)
+			throws Exception {
 		shadowOf(app).clearNextStartedActivities();
 		home.findViewById(entry).performClick();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		return next(screen);
 	}
 
 	/** 打开 from 为结果启动的页面, 在其中操作后把结果交回 from */
@@ -100,24 +60,6 @@ public class ProfileSettingsTest {
 		((EditText) change.findViewById(R.id.edt_new_password)).setText(pass);
 		((EditText) change.findViewById(R.id.edt_affirm_password)).setText(pass);
 		change.findViewById(R.id.bt_password_save).performClick();
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -144,7 +86,7 @@ public class ProfileSettingsTest {
 		MyChangePasswordActivity change = open(logIn(), R.id.me_item_password,
 				MyChangePasswordActivity.class);
 		changePassword(change, "000000", "abcdef");
-		TestServer.waitFor(() -> shows(change.getWindow().getDecorView(), "原密码错误"));
+		TestServer.waitFor(() -> find(change.getWindow().getDecorView(), "原密码错误") != null);
 		assertFalse(change.isFinishing());
 	}
 
@@ -157,8 +99,7 @@ public class ProfileSettingsTest {
 
 		// 登录页用保存的账号和新密码登录
 		app.setmLoginResultModels(null);
-		app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-				.putString("name", MOBILE).putString("password", "abcdef").commit();
+		prefs().edit().putString("name", MOBILE).putString("password", "abcdef").commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		TestServer.waitFor(() -> app.getmLoginResultModels() != null);
 		assertEquals(MOBILE, app.getmLoginResultModels().getMobile());
@@ -166,7 +107,7 @@ public class ProfileSettingsTest {
 
 	@Test
 	public void pushOffThenOnIsReflectedBySwitch() throws Exception {
-		HomeActivity home = me(new Intent(app, HomeActivity.class));
+		HomeActivity home = openTab(R.id.tab_me);
 		MySettingItemActivity settings = open(home, R.id.me_item_settings,
 				MySettingItemActivity.class);
 		assertTrue(settings.findViewById(R.id.img_settings_push_icon).isSelected());
@@ -188,7 +129,7 @@ public class ProfileSettingsTest {
 		assertTrue(app.getSharedPreferences("user_info", Context.MODE_PRIVATE).getAll().isEmpty());
 		assertEquals("", JPushInterface.alias);
 
-		HomeActivity guest = me(new Intent(app, HomeActivity.class));
+		HomeActivity guest = openTab(R.id.tab_me);
 		assertEquals("未登录", text(guest, R.id.me_name));
 		guest.findViewById(R.id.me_item_person).performClick();
 		assertEquals(MainActivity.class.getName(),

@@ -5,86 +5,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import apiserver.ApiServer;
 
 import com.easemob.chat.EMMessage;
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
 import com.gc.jzgpgswl.uitls.ShareMsgUtilTool;
 import com.gc.jzgpgswl.view.dialog.ShowMessageDialog;
 import com.gc.jzgpgswl.vo.Friend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** 主页的关注, 好友列表, 聊天和分享给好友; users.json 的张伟 (13800000001, 1001) 和李娜 (13800000002, 1002), 李娜已关注张伟 */
 @RunWith(RobolectricTestRunner.class)
-public class SocialTest {
+public class SocialTest extends ServerTest {
 
 	private static final String ZHANG = "13800000001";
 
 	private static final String LI = "13800000002";
-
-	private ApiServer server;
-
-	private Application app;
-
-	private HomeActivity home;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** 启动页以 mobile 静默登录, 打开首页的"我" */
-	private void login(String mobile) throws Exception {
-		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile)
-				.putBoolean("status", true).commit();
-		Robolectric.buildActivity(LaunchActivity.class).setup();
-		TestServer.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return shadowOf(app).peekNextStartedActivity() != null;
-		});
-		home = next(HomeActivity.class);
-		home.findViewById(R.id.tab_me).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** 从主页打开 mobile 的个人主页, 等资料载入 */
 	private MyHomePageActivity homePage(String mobile, String name) throws Exception {

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -22,61 +17,34 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.gc.MainActivity;
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
-import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.ui.BuyDetailsActivity;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.ui.ReleaseBuyMsgActivity;
 import com.gc.jzgpgswl.ui.mybuy.MyRequestBuyMsgActivity;
-import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
-import com.gc.jzgpgswl.uitls.AlbumHelper;
 import com.gc.jzgpgswl.view.dialog.ShowIsLoginDialog;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AskToBuyTest {
-
-	private ApiServer server;
-
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class AskToBuyTest extends ServerTest {
 
 	@Test
 	public void publishedRequestShowsInListAndMyRequests() throws Exception {
-		logIn("13800000001");
-		HomeActivity home = openBuyTab();
+		autoLogin("13800000001");
+		HomeActivity home = openTab(R.id.tab_buy);
 		publish(home, "求购速腾 两年内", null);
 		ListView list = (ListView) home.findViewById(R.id.xlist_ask_to_buy_list);
 		TestServer.waitFor(() -> titles(list).contains("求购速腾 两年内"));
@@ -90,8 +58,8 @@ public class AskToBuyTest {
 
 	@Test
 	public void takingDownMovesRequestToExpired() throws Exception {
-		logIn("13800000002");
-		MyRequestBuyMsgActivity mine = (MyRequestBuyMsgActivity) openMenu(openBuyTab(),
+		autoLogin("13800000002");
+		MyRequestBuyMsgActivity mine = (MyRequestBuyMsgActivity) openMenu(openTab(R.id.tab_buy),
 				R.id.tv_self_pop_text2);
 		ListView sending = page(mine, 0);
 		TestServer.waitFor(() -> titles(sending).contains("收一台丰田卡罗拉"));
@@ -107,14 +75,14 @@ public class AskToBuyTest {
 
 	@Test
 	public void detailShowsWhatWasPublished() throws Exception {
-		logIn("13800000001");
-		HomeActivity home = openBuyTab();
-		publish(home, "求购速腾 带图", jpeg());
+		autoLogin("13800000001");
+		HomeActivity home = openTab(R.id.tab_buy);
+		publish(home, "求购速腾 带图", jpeg("album.jpg"));
 		ListView list = (ListView) home.findViewById(R.id.xlist_ask_to_buy_list);
 		TestServer.waitFor(() -> titles(list).contains("求购速腾 带图"));
 
 		// 另一位用户打开详情
-		logIn("13800000002");
+		autoLogin("13800000002");
 		row(list, "求购速腾 带图").findViewById(R.id.linear_item_ask_to_buy_car_content)
 				.performClick();
 		BuyDetailsActivity details = Robolectric.buildActivity(BuyDetailsActivity.class,
@@ -130,7 +98,7 @@ public class AskToBuyTest {
 
 	@Test
 	public void guestGetsLoginDialog() throws Exception {
-		HomeActivity home = openBuyTab();
+		HomeActivity home = openTab(R.id.tab_buy);
 		home.findViewById(R.id.img_ask_to_buy_right_add).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ShowIsLoginDialog && dialog.isShowing());
@@ -142,42 +110,19 @@ public class AskToBuyTest {
 
 	@Test
 	public void emptyTitleIsRefused() throws Exception {
-		logIn("13800000001");
-		ReleaseBuyMsgActivity form = (ReleaseBuyMsgActivity) openMenu(openBuyTab(),
+		autoLogin("13800000001");
+		ReleaseBuyMsgActivity form = (ReleaseBuyMsgActivity) openMenu(openTab(R.id.tab_buy),
 				R.id.tv_self_pop_text1);
 		form.findViewById(R.id.release_buy_msg_button).performClick();
 		TestServer.waitFor(() -> find(form.getWindow().getDecorView(), "标题不能为空") != null);
 		assertFalse(form.isFinishing());
 	}
 
-	/** 以这个手机号登录, 与 LaunchActivity 自动登录后一样 */
-	private void logIn(String mobile) throws Exception {
-		InputStream in = new URL("http://api.pricing.example/APP/user/autoLogin?mobile=" + mobile)
-				.openStream();
-		LoginResultModels user = new LoginResultModels();
-		user.setResult(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
-		((AppContext) app).setmLoginResultModels(user);
-		app.getSharedPreferences("user_info", 0).edit().putString("name", mobile)
-				.putString("id", user.getUId()).putBoolean("status", true).commit();
-	}
-
-	private HomeActivity openBuyTab() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.tab_buy).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
-	}
-
 	/** 点求购页的 "+" 菜单的一项, 返回它打开的页面 */
 	private Activity openMenu(HomeActivity home, int item) throws Exception {
 		home.findViewById(R.id.img_ask_to_buy_right_add).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-		Intent intent = shadowOf(home).peekNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> screen = (Class<? extends Activity>) Class
-				.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return build(shadowOf(home).peekNextStartedActivity());
 	}
 
 	/** 填表发布; 车型和地区是选择页返回的, 图片是相册选中的 */
@@ -196,16 +141,7 @@ public class AskToBuyTest {
 				new Intent().putExtra("province", "北京").putExtra("city", "北京")
 						.putExtra("mProvinceId", 1).putExtra("mCityId", 1));
 		if (picture != null) {
-			// 上传前图片缩小后写到 SD 卡
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			GridView grid = (GridView) form.findViewById(R.id.release_buy_msg_carPhotos);
-			grid.performItemClick(null, 0, 0);
-			find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取")
-					.performClick();
-			AlbumHelper.allUploadImgPaths.add(picture.getPath());
-			shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(),
-					Activity.RESULT_OK, null);
-			TestServer.waitFor(() -> grid.getAdapter().getCount() == 2);
+			fromAlbum(form, (GridView) form.findViewById(R.id.release_buy_msg_carPhotos), picture);
 		}
 		form.findViewById(R.id.release_buy_msg_button).performClick();
 		TestServer.waitFor(form::isFinishing);
@@ -241,33 +177,5 @@ public class AskToBuyTest {
 			}
 		}
 		throw new AssertionError("no row " + title);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private File jpeg() throws Exception {
-		File file = new File(app.getCacheDir(), "album.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG,
-				90, out);
-		out.close();
-		return file;
 	}
 }

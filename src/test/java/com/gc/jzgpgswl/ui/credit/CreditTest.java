@@ -13,24 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import apiserver.ApiServer;
 
 import com.gc.jzgpgswl.R;
+import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
-import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.ui.RegionActivity;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,27 +36,18 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreditTest {
-
-	private ApiServer server;
+public class CreditTest extends ServerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestServer.start();
 		LoginResultModels user = new LoginResultModels();
 		user.setUId("1001");
-		((AppContext) RuntimeEnvironment.getApplication()).setmLoginResultModels(user);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		app.setmLoginResultModels(user);
 	}
 
 	@Test
 	public void licencePictureIsListedKeptAndDeleted() throws Exception {
-		CompeteMsgActivity screen = open(new Intent(RuntimeEnvironment.getApplication(),
-				CompeteMsgActivity.class));
+		CompeteMsgActivity screen = open(new Intent(app, CompeteMsgActivity.class));
 		// 营业执照的加号, 再选"拍照"; 相机把照片写到 EXTRA_OUTPUT
 		tap(cell(screen, 0).findViewById(R.id.img_item_show_pic));
 		ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
@@ -122,9 +108,7 @@ public class CreditTest {
 
 	/** 从"我"的页面进入我的信用 */
 	private MyCreditLevelActivity openLevel() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.tab_me).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		HomeActivity home = openTab(R.id.tab_me);
 		home.findViewById(R.id.me_item_credit).performClick();
 		MyCreditLevelActivity level = Robolectric.buildActivity(MyCreditLevelActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
@@ -134,10 +118,6 @@ public class CreditTest {
 
 	private static String levelText(MyCreditLevelActivity level) {
 		return text(level, R.id.tv_my_credit_level_show);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** 打开信息补全, 等到详情回来 */
