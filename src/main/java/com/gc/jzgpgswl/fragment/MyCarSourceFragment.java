@@ -197,7 +197,9 @@ public class MyCarSourceFragment extends Fragment implements
 			if (mCacheQueryCarList.size() > 0) {
 				mNoListHint.setVisibility(View.GONE);
 				xListView.setVisibility(View.VISIBLE);
-				if (mAppContext.isFirst()) {
+				// The first flag is shared with CarSourceFragment, which may have taken it, so a
+				// missing adapter is created here too, as CarSourceFragment does.
+				if (mAppContext.isFirst() || mAdapter == null) {
 					mAppContext.setFirst(false);
 					mAdapter = new CarSourceAdapter(getActivity(), mCacheQueryCarList, true);
 					xListView.setAdapter(mAdapter);

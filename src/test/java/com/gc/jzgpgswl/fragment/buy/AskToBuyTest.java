@@ -62,7 +62,9 @@ public class AskToBuyTest extends ServerTest {
 		MyRequestBuyMsgActivity mine = (MyRequestBuyMsgActivity) openMenu(openTab(R.id.tab_buy),
 				R.id.tv_self_pop_text2);
 		ListView sending = page(mine, 0);
-		TestServer.waitFor(() -> titles(sending).contains("收一台丰田卡罗拉"));
+		// 等两页都载入 (过期页在正在发布页之后请求, 载入时显示加载框)
+		TestServer.waitFor(() -> titles(sending).contains("收一台丰田卡罗拉")
+				&& !ShadowDialog.getLatestDialog().isShowing());
 
 		row(sending, "收一台丰田卡罗拉").findViewById(R.id.btn_item_ask_to_buy_bottom_up)
 				.performClick();
