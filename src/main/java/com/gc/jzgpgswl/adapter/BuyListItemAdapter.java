@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.vo.BuyListItem;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -26,15 +24,6 @@ public class BuyListItemAdapter extends MBaseAdapter {
 	public BuyListItemAdapter(Context context, ArrayList<BuyListItem.ListEntity> list, boolean flag) {
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
-		mOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.no_car)
-				.showImageForEmptyUri(R.drawable.no_car2)
-				.showImageOnFail(R.drawable.no_car2)
-				.cacheInMemory(true)
-				.cacheOnDisk(true)
-				.considerExifParams(true)
-				.displayer(new RoundedBitmapDisplayer(0))
-				.build();
 	}
 
 	/** Only swaps the list; the caller calls notifyDataSetChanged. */
