@@ -47,17 +47,17 @@ class UserApi {
 				return answer;
 			}
 		});
-		// 验证码: type 0 注册 (手机号不能已注册), 1 找回密码 (手机号须已注册)
+		// 验证码: type 0 注册 (手机号不能已注册), 1 找回密码 (手机号须已注册); 拒绝时 code 为空
 		server.route("user/code", request -> {
 			boolean known = byMobile(request.param("mobile")) != null;
-			if (request.param("type").equals("1") && !known) {
-				return ApiServer.answer(101, "该手机号未注册");
-			}
-			if (!request.param("type").equals("1") && known) {
-				return ApiServer.answer(102, "该手机号已注册");
-			}
 			Map<String, Object> answer = ApiServer.ok();
-			answer.put("code", String.format("%06d", random.nextInt(1000000)));
+			if (request.param("type").equals("1") && !known) {
+				answer = ApiServer.answer(101, "该手机号未注册");
+			} else if (!request.param("type").equals("1") && known) {
+				answer = ApiServer.answer(102, "该手机号已注册");
+			}
+			answer.put("code", answer.get("status").equals(100)
+					? String.format("%06d", random.nextInt(1000000)) : "");
 			return answer;
 		});
 		// 注册: 新用户的资料待补充 (IsComplete 0)

@@ -152,4 +152,29 @@ public class LoginRegisterTest extends ServerTest {
 		started(HomeActivity.class);
 		assertEquals("1002", ((AppContext) app).getmLoginResultModels().getUId());
 	}
+
+	/** 从登录页的入口 entry 打开 screen, 以 mobile 点获取验证码, 返回服务器的提示; 没有验证码 */
+	private <T extends Activity> String refusedCode(int entry, Class<T> screen, String mobile)
+			throws Exception {
+		loginScreen("", "").findViewById(entry).performClick();
+		T form = next(screen);
+		type(form, R.id.phoneNum, mobile);
+		type(form, R.id.new_pass, "abc123");
+		form.findViewById(R.id.get_registerNum_btn).performClick();
+		TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertNull(ReflectionHelpers.getField(form, "mCode"));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void registeringTakenMobileShowsServerMessage() throws Exception {
+		assertEquals("该手机号已注册",
+				refusedCode(R.id.register_btn, RegisterActivity.class, "13800000001"));
+	}
+
+	@Test
+	public void resetOfUnknownMobileShowsServerMessage() throws Exception {
+		assertEquals("该手机号未注册",
+				refusedCode(R.id.forget_pwd_btn, ForgetPwdActivity.class, "13900000008"));
+	}
 }
