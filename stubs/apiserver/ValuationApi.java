@@ -85,12 +85,12 @@ class ValuationApi {
 	private Object query(ApiServer.Request request) {
 		LookupApi.Style style = server.names.style(request.intParam("styleId", 0));
 		if (style == null) {
-			return ApiServer.answer(101, "没有这个车型");
+			return refused("没有这个车型");
 		}
 		String regDate = request.param("regDate");
 		int months = monthsSince(regDate);
 		if (months < 0) {
-			return ApiServer.answer(101, "上牌时间有误");
+			return refused("上牌时间有误");
 		}
 		double mileage = Double.parseDouble(request.param("mileage"));
 		double msrp = Double.parseDouble(style.NowMsrp);
@@ -120,6 +120,17 @@ class ValuationApi {
 			record.put("prices", new LinkedHashMap<String, Object>(answer));
 			record.put("feedback", new ArrayList<Map<String, Object>>());
 			records.put(recordId, record);
+		}
+		return answer;
+	}
+
+	/** a refused query: status 101 and msg, with every key of a valuation empty */
+	private static Map<String, Object> refused(String msg) {
+		Map<String, Object> answer = ApiServer.answer(101, msg);
+		for (String key : new String[] { "appraise", "makeName", "modelName", "styleName", "year",
+				"price", "pic", "Pfbz", "C2BPrice", "B2CPrice", "B2BPrice", "Mileage", "RegDate",
+				"RecordId" }) {
+			answer.put(key, "");
 		}
 		return answer;
 	}
