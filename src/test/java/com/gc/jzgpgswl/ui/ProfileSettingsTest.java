@@ -135,4 +135,12 @@ public class ProfileSettingsTest extends ServerTest {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void seededUsersProfileShowsCompanyAndGender() throws Exception {
+		PersonSetActivty person = open(login("13800000002"), R.id.me_item_person,
+				PersonSetActivty.class);
+		assertEquals("娜娜车行", text(person, R.id.tv_company_name));
+		assertEquals("女", text(person, R.id.tv_me_region));
+	}
 }
