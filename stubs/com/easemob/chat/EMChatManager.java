@@ -30,10 +30,6 @@ public class EMChatManager {
 		}
 	}
 
-	public synchronized String getCurrentUser() {
-		return currentUser;
-	}
-
 	/** 当前账号与 username (对方账号或群 id) 的会话 */
 	public synchronized EMConversation getConversation(String username) {
 		List<EMMessage> list = new ArrayList<EMMessage>();

@@ -1,9 +1,15 @@
 // Stand-in for the chat SDK's EMGroupManager: the groups of the chat service, kept in memory for
-// the whole process.
+// the whole process. The app makes no groups itself; they are read once from groups.json beside
+// this file (stubs/com/easemob/chat, relative to the working directory): each has an id, a name
+// and its members' chat accounts (the users' UId).
 package com.easemob.chat;
 
+import com.google.gson.Gson;
+
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class EMGroupManager {
@@ -12,22 +18,30 @@ public class EMGroupManager {
 
 	private final List<EMGroup> groups = new ArrayList<EMGroup>();
 
+	private static class Seed {
+		String groupId;
+		String groupName;
+		List<String> members;
+	}
+
 	private EMGroupManager() {
+		try {
+			Reader in = new InputStreamReader(
+					new FileInputStream("stubs/com/easemob/chat/groups.json"), "UTF-8");
+			try {
+				for (Seed seed : new Gson().fromJson(in, Seed[].class)) {
+					groups.add(new EMGroup(seed.groupId, seed.groupName, seed.members));
+				}
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException("seed groups.json", e);
+		}
 	}
 
 	public static EMGroupManager getInstance() {
 		return INSTANCE;
-	}
-
-	/** 建一个公开群, 群主是当前登录的聊天账号 */
-	public synchronized EMGroup createPublicGroup(String groupName, String desc, String[] members,
-			boolean needApprovalRequired) {
-		List<String> all = new ArrayList<String>();
-		all.add(EMChatManager.getInstance().getCurrentUser());
-		all.addAll(Arrays.asList(members));
-		EMGroup group = new EMGroup(String.valueOf(System.nanoTime()), groupName, all);
-		groups.add(group);
-		return group;
 	}
 
 	public synchronized List<EMGroup> getAllGroups() {

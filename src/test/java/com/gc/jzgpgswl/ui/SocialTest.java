@@ -16,6 +16,7 @@ import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
 import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
+import com.gc.jzgpgswl.huanxin.chat.activity.GroupsActivity;
 import com.gc.jzgpgswl.uitls.ShareMsgUtilTool;
 import com.gc.jzgpgswl.view.dialog.ShowMessageDialog;
 import com.gc.jzgpgswl.vo.Friend;
@@ -131,5 +132,26 @@ public class SocialTest extends ServerTest {
 
 		TestServer.waitFor(() -> "没有搜索到该用户！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(((ListView) search.findViewById(R.id.xListView)).getAdapter());
+	}
+
+	/** 我的好友 → 我的群组 (一个群), 点群 "车商交流群" 进入群聊 */
+	private ChatActivity groupChat() throws Exception {
+		MyFriendActivity friends = myFriends();
+		TestServer.waitFor(() -> "1个".equals(text(friends, R.id.groups_text)));
+		friends.findViewById(R.id.my_groupsLayout).performClick();
+		GroupsActivity groups = next(GroupsActivity.class);
+		pick((ListView) groups.findViewById(R.id.groups_list), "车商交流群 (2人)");
+		return next(ChatActivity.class);
+	}
+
+	@Test
+	public void seededGroupIsListedAndKeepsItsMessages() throws Exception {
+		login(ZHANG);
+		ChatActivity chat = groupChat();
+		((EditText) chat.findViewById(R.id.chat_input)).setText("周末有车展");
+		chat.findViewById(R.id.chat_send).performClick();
+
+		login(LI);
+		assertEquals("周末有车展", lastMessage(groupChat()));
 	}
 }
