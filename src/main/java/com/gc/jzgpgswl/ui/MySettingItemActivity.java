@@ -244,10 +244,9 @@ public class MySettingItemActivity extends BaseActivity implements
 		AsyncTask<File, String, String> mAsyncTask = new AsyncTask<File, String, String>() {
 			@Override
 			protected String doInBackground(File... params) {
-				// Each step is divided by 1024, but the threshold test uses 2014, and each step
-				// divides whether or not its test passes. For example, 5,000,000 bytes gives
-				// 4882.8 (B label), then 4.77 (KB label), then 0.0047, which rises to the 0.1
-				// floor and shows "0.1MB".
+				// The B and KB steps each divide by 1024 whether or not their test passes, so the
+				// MB step gets megabytes and always sets the label: 6,291,456 bytes shows "6.0MB",
+				// a few KB rise to the 0.1 floor. Over 2014 MB the GB step shows gigabytes.
 				double filesLength = 0;
 				String re = "";
 				for (File file : params) {
@@ -269,10 +268,8 @@ public class MySettingItemActivity extends BaseActivity implements
 				}
 				// MB 单位优化
 				if (filesLength / 2014 > 1) {
-					filesLength = filesLength / 1024;
 					re = getValueFromDouble(filesLength) + "MB";
 				} else {
-					filesLength = filesLength / 1024;
 					// Small totals show a minimum of 0.1MB, never 0.0.
 					if (filesLength < 0.1) {
 						filesLength = 0.1;

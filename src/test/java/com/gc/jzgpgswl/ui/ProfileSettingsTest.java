@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest extends ServerTest {
@@ -142,5 +147,26 @@ public class ProfileSettingsTest extends ServerTest {
 				PersonSetActivty.class);
 		assertEquals("娜娜车行", text(person, R.id.tv_company_name));
 		assertEquals("女", text(person, R.id.tv_me_region));
+	}
+
+	@Test
+	public void cacheSizeIsShownInMegabytes() throws Exception {
+		assertEquals("6.0MB", cacheSizeWith(6 * 1024 * 1024));
+		// 几 KB 显示最小的 0.1MB
+		assertEquals("0.1MB", cacheSizeWith(3 * 1024));
+	}
+
+	/** 应用文件目录里放一个 bytes 大小的文件, 从"我"打开设置, 等它算出缓存大小 */
+	private String cacheSizeWith(int bytes) throws Exception {
+		RandomAccessFile file = new RandomAccessFile(new File(app.getFilesDir(), "cache.bin"), "rw");
+		file.setLength(bytes);
+		file.close();
+		MySettingItemActivity settings = open(openTab(R.id.tab_me), R.id.me_item_settings,
+				MySettingItemActivity.class);
+		TestServer.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return text(settings, R.id.tv_settings_clear_cache_size).length() > 0;
+		});
+		return text(settings, R.id.tv_settings_clear_cache_size);
 	}
 }
