@@ -188,9 +188,9 @@ public class MyCarSourceFragment extends Fragment implements
 		mDialog.dismiss();
 		hideFooterView();
 		if (getActivity() != null) {
-			// Every reply replaces the whole cached list, including load-more replies. Both
-			// operands of & are evaluated.
-			if (mCacheQueryCarList != null & mCacheQueryCarList.size() > 0) {
+			// A first load or refresh replaces the cached list; a load-more reply ("2") is
+			// appended to it, so an empty one leaves the list as it is.
+			if (!"2".equals(mType) & mCacheQueryCarList.size() > 0) {
 				mCacheQueryCarList.clear();
 			}
 			mCacheQueryCarList.addAll(queryCars);

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +20,10 @@ import android.widget.ListView;
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
+import com.gc.jzgpgswl.app.HttpService;
+import com.gc.jzgpgswl.view.pulllist.XListView;
+import com.gc.jzgpgswl.vo.CarUploadPic;
+import com.gc.jzgpgswl.vo.QueryCar;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarReleaseTest extends ServerTest {
@@ -150,5 +159,57 @@ public class CarReleaseTest extends ServerTest {
 		CarSourceDetailActivity detail = next(CarSourceDetailActivity.class);
 		TestServer.waitFor(() -> text(detail, R.id.full_name).length() > 0);
 		return detail;
+	}
+
+	@Test
+	public void loadingMoreAddsTheNextPageOfMyCars() throws Exception {
+		// 张伟的两台车源之外再发布九台: 一页十台, 下一页是 2001
+		String picture = carPicture();
+		for (int i = 0; i < 9; i++) {
+			get("release/car?userName=" + ZHANG + "&styleId=112&carPics=" + picture);
+		}
+		XListView list = (XListView) myHomePage().findViewById(R.id.xListView);
+		TestServer.waitFor(() -> carIds(list).size() == 10);
+		List<Integer> firstPage = carIds(list);
+
+		loadMore(list);
+		assertEquals(11, carIds(list).size());
+		assertEquals(firstPage, carIds(list).subList(0, 10));
+		assertEquals(2001, (int) carIds(list).get(10));
+		// 没有下一页: 列表不变
+		loadMore(list);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(11, carIds(list).size());
+	}
+
+	/** 传一张车辆图片, 如发布表单那样; 返回它的 carPicId */
+	private String carPicture() throws Exception {
+		List<Object> answers = new ArrayList<Object>();
+		HttpService.upLoadPic(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answers.add(msg.obj);
+			}
+		}, jpeg("car.jpg").getPath(), 1, ZHANG);
+		TestServer.waitFor(() -> !answers.isEmpty());
+		return ((CarUploadPic) answers.get(0)).getCarPicId();
+	}
+
+	/** 列表里车源的编号 */
+	private static List<Integer> carIds(XListView list) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof QueryCar) {
+				ids.add(((QueryCar) list.getAdapter().getItem(i)).getCarsourceid());
+			}
+		}
+		return ids;
+	}
+
+	/** 上拉加载更多, 等回复处理完 (底栏不再是"正在加载...", 或列表被换成提示) */
+	private static void loadMore(XListView list) throws Exception {
+		list.getmFooterView().performClick();
+		TestServer.waitFor(() -> find(list.getmFooterView(), "查看更多") != null
+				|| list.getVisibility() != View.VISIBLE);
 	}
 }
