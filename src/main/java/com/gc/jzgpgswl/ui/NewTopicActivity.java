@@ -127,10 +127,10 @@ public class NewTopicActivity extends BaseActivity implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // the last cell is the "add image" button
-        if (pics.size() <= 9)
+        if (picEcode.size() < 9)
         {
             // Only the trailing cell opens the album; tapping an image does nothing. Once nine
-            // images are shown the last cell is an image, so position 8 still reaches openAlbum.
+            // images are chosen the last cell is an image and nothing opens the album.
             if (position >= pics.size() - 1)
             {
                 openAlbum();

@@ -2,14 +2,18 @@ package com.gc.jzgpgswl.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.WrapperListAdapter;
@@ -164,5 +168,25 @@ public class ForumTest extends ServerTest {
 		assertFalse(form.isFinishing());
 		ListView posts = postsTab(new Intent(app, MyHomePageActivity.class).putExtra("userName", ZHANG));
 		assertEquals(2, titles(posts).size());
+	}
+
+	@Test
+	public void ninthPictureDoesNotOpenTheAlbum() throws Exception {
+		login(ZHANG);
+		home.findViewById(R.id.me_item_posts).performClick();
+		next(MyPostActivity.class).findViewById(R.id.new_topic_btn).performClick();
+		NewTopicActivity form = next(NewTopicActivity.class);
+		GridView grid = form.findViewById(R.id.new_topic_pic);
+		// 每次点最后的加号, 从相册选一张
+		for (int i = 0; i < 9; i++) {
+			grid.performItemClick(null, i, i);
+			Intent album = shadowOf(app).getNextStartedActivity();
+			shadowOf(form).receiveResult(album, Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(jpeg("topic" + i + ".jpg"))));
+		}
+		assertEquals(9, grid.getAdapter().getCount());
+
+		grid.performItemClick(null, 8, 8);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
