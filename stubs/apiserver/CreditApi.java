@@ -1,6 +1,9 @@
 // Part of the replacement API server (see ApiServer): each dealer's credit details (region,
-// market and the licence, shop front and sales slip pictures) and the credit level they earn.
+// market and the licence, shop front and sales slip pictures), the credit level they earn, and
+// their breach records, seeded from breaches.json.
 package apiserver;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,8 +23,14 @@ class CreditApi {
 
 	private int lastPicId;
 
+	/** userId → the dealer's breach records ({time, content}) */
+	private final Map<String, List<Map<String, Object>>> breaches;
+
 	CreditApi(ApiServer apiServer) {
 		server = apiServer;
+		breaches = server.seed("breaches.json",
+				new TypeToken<Map<String, List<Map<String, Object>>>>() {
+				}.getType());
 		// 诚信等级: 1 普通, 每补全一项(地区和市场, 三类图片)升一级, 最高 4 钻石
 		server.route("credit/level", request -> {
 			Map<String, Object> mine = details(request.param("userId"));
@@ -37,6 +46,16 @@ class CreditApi {
 			}
 			Map<String, Object> answer = ApiServer.ok();
 			answer.put("userLevel", String.valueOf(Math.min(4, 1 + parts)));
+			return answer;
+		});
+		// 违约列表: 每条违约的时间和内容
+		server.route("credit/breachList", request -> {
+			if (server.users.byUid(request.param("userId")) == null) {
+				return ApiServer.answer(101, "用户不存在");
+			}
+			List<Map<String, Object>> mine = breaches.get(request.param("userId"));
+			Map<String, Object> answer = ApiServer.ok();
+			answer.put("breachList", mine == null ? new ArrayList<Map<String, Object>>() : mine);
 			return answer;
 		});
 		// 卖家详情: 省市, 市场的名字和三类图片

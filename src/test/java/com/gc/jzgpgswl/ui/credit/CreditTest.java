@@ -149,4 +149,29 @@ public class CreditTest extends ServerTest {
 		Thread.sleep(1000);
 		view.performClick();
 	}
+
+	@Test
+	public void breachListShowsTheDealersRecordsOrAHint() throws Exception {
+		MyCreditLevelActivity level = openLevel();
+		level.findViewById(R.id.linear_my_credit_two).performClick();
+		Intent intent = shadowOf(level).getNextStartedActivity();
+		ListView list = (ListView) breaches(intent).findViewById(R.id.list_breach_list);
+		assertEquals(2, list.getCount());
+		assertEquals("2015-06-12 10:30  成交后未按约定时间过户", list.getItemAtPosition(0));
+
+		// 李娜 (1002) 没有违约记录
+		app.getmLoginResultModels().setUId("1002");
+		BreachListActivity none = breaches(intent);
+		assertEquals(0, ((ListView) none.findViewById(R.id.list_breach_list)).getCount());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_breach_list_empty).getVisibility());
+	}
+
+	/** 打开违约列表, 等到列表回来 */
+	private static BreachListActivity breaches(Intent intent) throws Exception {
+		BreachListActivity screen = Robolectric.buildActivity(BreachListActivity.class, intent)
+				.setup().get();
+		TestServer.waitFor(() -> ((ListView) screen.findViewById(R.id.list_breach_list))
+				.getAdapter() != null);
+		return screen;
+	}
 }
