@@ -113,4 +113,15 @@ public class ValuationTest extends ServerTest {
 	private static float price(String text) {
 		return Float.parseFloat(text.replace("万元", ""));
 	}
+
+	@Test
+	public void feedbackInputShowsOnlyAfterAChoice() throws Exception {
+		CarDetail result = value(openValuationForm(), 2015, 0, "3");
+		Activity detail = Robolectric.buildActivity(QueryCarDetailActivity.class,
+				new Intent().putExtra("carDetail", result)).setup().get();
+		View input = detail.findViewById(R.id.evaluate_price_Ok_Layout);
+		assertEquals(View.GONE, input.getVisibility());
+		detail.findViewById(R.id.evaluate_price_low).performClick();
+		assertEquals(View.VISIBLE, input.getVisibility());
+	}
 }
