@@ -270,7 +270,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			ImageView right = (ImageView) convertView.findViewById(R.id.chat_row_head_right);
 			TextView name = (TextView) convertView.findViewById(R.id.chat_row_name);
 			TextView text = (TextView) convertView.findViewById(R.id.chat_row_text);
-			((LinearLayout) convertView).setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
+			((LinearLayout) text.getParent()).setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
 			left.setVisibility(mine ? View.GONE : View.VISIBLE);
 			right.setVisibility(mine ? View.VISIBLE : View.GONE);
 			ImageView head = mine ? right : left;
