@@ -92,6 +92,7 @@ class BuyApi {
 		server.route("buy/refresh", r -> refresh(r));
 		server.route("buy/status", r -> changeStatus(r));
 		server.route("buy/store", r -> store(r));
+		server.route("buy/addStore", r -> addStore(r));
 		server.route("buy/delStore", r -> delStore(r));
 		server.route("buy/publishArea", r -> publishArea());
 		server.route("buy/demand", r -> demand(r));
@@ -219,6 +220,21 @@ class BuyApi {
 		answer.put("collectionList", rows(page(rows, "2".equals(r.param("operation")),
 				r.param("publishTime"), 0)));
 		return answer;
+	}
+
+	/** Stores a request for the user (the buy-request detail's 收藏). */
+	private synchronized Object addStore(ApiServer.Request r) {
+		Demand d = find(r.intParam("did", 0));
+		if (d == null) {
+			return ApiServer.answer(101, "求购信息不存在");
+		}
+		List<Integer> ids = collections.computeIfAbsent(r.param("username"),
+				k -> new ArrayList<Integer>());
+		if (ids.contains(d.Id)) {
+			return ApiServer.answer(101, "已经收藏这条求购");
+		}
+		ids.add(d.Id);
+		return ApiServer.answer(100, "收藏成功");
 	}
 
 	private synchronized Object delStore(ApiServer.Request r) {

@@ -38,7 +38,7 @@ class CarSourceApi {
 						request.param("price"));
 			}
 		});
-		// username, carsourceid: the owner marks it sold (sale status 2)
+		// username, carsourceid: the owner marks it sold (sale status 3, 已售出)
 		server.route("carsource/addTrade", new ApiServer.Route() {
 			@Override
 			public Object handle(ApiServer.Request request) {
@@ -121,7 +121,7 @@ class CarSourceApi {
 		if (car == null) {
 			return ApiServer.answer(101, "只能修改自己的车源");
 		}
-		car.put("SaleStatus", 2);
+		car.put("SaleStatus", 3);
 		return ApiServer.ok();
 	}
 }

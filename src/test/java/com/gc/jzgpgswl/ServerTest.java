@@ -11,13 +11,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.easemob.chat.EMMessage;
 import com.gc.jzgpgswl.app.AppContext;
+import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.ui.LaunchActivity;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
@@ -145,6 +148,13 @@ public abstract class ServerTest {
 			}
 		}
 		return null;
+	}
+
+	/** 聊天页面的最后一条消息 */
+	protected static String lastMessage(ChatActivity chat) {
+		Adapter adapter = ((ListView) chat.findViewById(R.id.chat_list)).getAdapter();
+		EMMessage message = (EMMessage) adapter.getItem(adapter.getCount() - 1);
+		return message.getBody().getMessage();
 	}
 
 	/** 等到列表里有这一行, 然后点它 */

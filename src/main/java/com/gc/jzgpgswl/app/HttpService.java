@@ -441,6 +441,15 @@ public class HttpService {
 				json -> PARSER.getMyStoreBuyCarListResult(json));
 	}
 
+	/** 收藏一条求购 */
+	public static void toAddMyStoreAskToBuyCar(Handler handler,
+			MyStoreBuyCarFragment.ToGetStoreAskToBuyCarListParams p,
+			int reqId, int errId) {
+		send(handler, "buy/addStore", form(params("username", p.getUsername(), "did",
+				p.getDid())), reqId, errId,
+				json -> PARSER.getToRefreshAndUpDownBuyCarResult(json));
+	}
+
 	/** 取消收藏一条求购 */
 	public static void toDelMyStoreAskToBuyCar(Handler handler,
 			MyStoreBuyCarFragment.ToGetStoreAskToBuyCarListParams p,

@@ -287,10 +287,10 @@ public class MyCarSourceFragment extends Fragment implements
 		if (requestCode == TO_CAR_SOURCE_DETAIL
 				& resultCode == TO_CAR_SOURCE_DETAIL) {
 			if (data != null) {
-				// Status "2" marks the clicked row with sale status 2 without reloading the list.
-				if (data.getStringExtra(CAR_SOURCE_SALE_STATUS).equals("2")) {
+				// Status "3" marks the clicked row 已售出 (3) without reloading the list.
+				if (data.getStringExtra(CAR_SOURCE_SALE_STATUS).equals("3")) {
 					mCacheQueryCarList.get(mCLickItemPosition - 1)
-							.setSaleStatus(2);
+							.setSaleStatus(3);
 					mAdapter.notifyDataSetChanged();
 				}
 			}

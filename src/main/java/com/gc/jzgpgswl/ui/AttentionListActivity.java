@@ -20,6 +20,7 @@ import com.gc.jzgpgswl.app.HttpService;
 import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 import com.gc.jzgpgswl.vo.AttentionFriend;
+import com.gc.jzgpgswl.vo.BuyDetails;
 import com.gc.jzgpgswl.vo.CarSourceDetail;
 import com.gc.jzgpgswl.vo.Friend;
 import com.gc.jzgpgswl.vo.FriendType;
@@ -50,6 +51,8 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 
     // 传递过来的车源详情
     private CarSourceDetail mCarSourceDetail = null;
+    // 传递过来的求购
+    private BuyDetails buyDetails = null;
 
     // 资讯传递过来的信息
     private String mNewsContent = "";
@@ -84,6 +87,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
         flag = in.getStringExtra("Attention");
 
         mCarSourceDetail = (CarSourceDetail) in.getSerializableExtra("carSourceDetail");
+        buyDetails = (BuyDetails) in.getSerializableExtra("buyDetail");
 
         mNewsContent  = in.getStringExtra("share_guyeNews");
 
@@ -107,14 +111,17 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
                         String username = info.getName();
                         String alias = info.getAlias();
                         String uid = info.getUId();
-                        // The priority is news, then home page, then tools. If none of the three
-                        // is set, the fetched user info is dropped and no chat opens.
+                        // The priority is news, then home page, then tools, then a purchase or a
+                        // car source. If none is set, the fetched user info is dropped and no chat
+                        // opens.
                         if(!TextUtils.isEmpty(mNewsContent)){
                             chat(username, alias, uid,mNewsContent);
                         }else if(!TextUtils.isEmpty(mHomePageContent)){
                             chat(username, alias, uid,mHomePageContent);
                         }else if(!TextUtils.isEmpty(mToolsPfbz)){
                             chat(username, alias, uid,mToolsPfbz);
+                        }else if(buyDetails != null || mCarSourceDetail != null){
+                            chat(username, alias, uid,mNewsContent);
                         }
                         break;
                     case R.id.getUserInfoFail :
@@ -225,20 +232,14 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-            // Branch order matters. A car source opens the chat at once. Shared content first
-            // fetches the friend's user info, and the chat opens in the getUserInfoSuc handler.
-            // Only with neither does a tap navigate.
+            // Branch order matters. Shared content (a car source, a purchase or text) first
+            // fetches the tapped friend's user info, and the chat with that friend opens in the
+            // getUserInfoSuc handler. Only with none does a tap navigate.
             Friend friend = friendList.get(groupPosition).get(childPosition);
             Intent it = new Intent();
             
-            if(mCarSourceDetail != null){// 带有车源信息时直接进入聊天
-                String username = mCarSourceDetail.getUserName();
-                String alias = mCarSourceDetail.getAlias();
-                String uid = mCarSourceDetail.getUId();
-
-                // The news text is passed even on the car source path, so it may be null or empty
-                // here.
-                chat(username, alias, uid,mNewsContent);
+            if(mCarSourceDetail != null || buyDetails != null){// 带有车源或求购时与点的好友聊天
+                HttpService.getUserInfo(mHandler, friend.getTelephoneNo(), mUser.getMobile(), R.id.getUserInfoSuc, R.id.getUserInfoFail, R.id.net_error);
             }else if(!TextUtils.isEmpty(mNewsContent)){
                 HttpService.getUserInfo(mHandler, friend.getTelephoneNo(), mUser.getMobile(), R.id.getUserInfoSuc, R.id.getUserInfoFail, R.id.net_error);
             }else if(!TextUtils.isEmpty(mHomePageContent)){
@@ -305,6 +306,8 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 intent.putExtra("carSourceDetail", mCarSourceDetail);
+                intent.putExtra("buyDetail", buyDetails);
+                intent.putExtra("shareBuyDetailUrl", getIntent().getStringExtra("shareBuyDetailUrl"));
                 intent.putExtra("share_guyeNews",textContent);
                 //判断是单聊还是群聊
                 if(emContact != null && emContact instanceof EMGroup){

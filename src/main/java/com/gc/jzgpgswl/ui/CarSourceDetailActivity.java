@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,22 +15,25 @@ import android.widget.TextView;
 
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.adapter.CarSourceDetailAdapter;
+import com.gc.jzgpgswl.app.ActivityHelp;
 import com.gc.jzgpgswl.app.HttpService;
+import com.gc.jzgpgswl.uitls.ShareMsgUtilTool;
 import com.gc.jzgpgswl.view.ActionSheetContact;
 import com.gc.jzgpgswl.vo.AddTrade;
 import com.gc.jzgpgswl.vo.CarDetailParm;
 import com.gc.jzgpgswl.vo.CarSourceDetail;
 import com.gc.jzgpgswl.vo.CollectionStatus;
+import com.gc.jzgpgswl.vo.Gallery;
 import com.gc.jzgpgswl.vo.PrePriceModify;
 import com.gc.jzgpgswl.vo.UpdateCarSourceSellPrice;
 
 /**
- * 车源详情: 图片, 车况, 价格, 卖家联系方式, 收藏.
+ * 车源详情: 图片 (点开 GalleryActivity), 车况, 价格, 卖家联系方式, 收藏, 分享给好友.
  * 自己的车源 (isEditCarDetail) 还可以改价, 标记已售和编辑 (CarReleaseActivity); 已售时以结果码 1000
  * 和 car_source_sale_status 通知 MyCarSourceFragment.
  */
 public class CarSourceDetailActivity extends BaseActivity implements View.OnClickListener,
-		ActionSheetContact.OnActionSheetSelected {
+		ActionSheetContact.OnActionSheetSelected, AdapterView.OnItemClickListener {
 
 	/** MyCarSourceFragment.TO_CAR_SOURCE_DETAIL / CAR_SOURCE_SALE_STATUS */
 	private static final int TO_CAR_SOURCE_DETAIL = 1000;
@@ -98,7 +102,9 @@ public class CarSourceDetailActivity extends BaseActivity implements View.OnClic
 		findViewById(R.id.modify_price_btn).setOnClickListener(this);
 		findViewById(R.id.sold_btn).setOnClickListener(this);
 		findViewById(R.id.edit_btn).setOnClickListener(this);
+		findViewById(R.id.share_btn).setOnClickListener(this);
 		mCollectBtn.setOnClickListener(this);
+		mPics.setOnItemClickListener(this);
 	}
 
 	private Handler mHandler = new Handler() {
@@ -144,9 +150,10 @@ public class CarSourceDetailActivity extends BaseActivity implements View.OnClic
 			case TRADE_SUC:
 				AddTrade trade = (AddTrade) msg.obj;
 				if (trade.getStatus() == 100) {
-					mDetail.setSaleStatus(2);
+					// 3 已售出 (CarSourceDetail 的状态码)
+					mDetail.setSaleStatus(3);
 					Intent data = new Intent();
-					data.putExtra(CAR_SOURCE_SALE_STATUS, "2");
+					data.putExtra(CAR_SOURCE_SALE_STATUS, "3");
 					setResult(TO_CAR_SOURCE_DETAIL, data);
 					findViewById(R.id.sold_btn).setVisibility(View.GONE);
 					showMsgToast("已标记为已售");
@@ -167,7 +174,7 @@ public class CarSourceDetailActivity extends BaseActivity implements View.OnClic
 	private void showDetail() {
 		String w = getStringById(R.string.w);
 		if (mDetail.getSmailPicsPath().size() > 0) {
-			// 点击图片打开 GalleryActivity 由图片浏览加入
+			// 点击图片打开 GalleryActivity (onItemClick)
 			mPics.setAdapter(new CarSourceDetailAdapter(this, mDetail.getSmailPicsPath(), 1));
 			mPics.setVisibility(View.VISIBLE);
 		}
@@ -183,6 +190,7 @@ public class CarSourceDetailActivity extends BaseActivity implements View.OnClic
 		mCompany.setText("所属公司：" + mDetail.getCarSourceCompany());
 		mSeller.setText("卖家：" + mDetail.getTruename() + "  " + mDetail.getCorporation());
 		findViewById(R.id.contact_btn).setVisibility(View.VISIBLE);
+		findViewById(R.id.share_btn).setVisibility(View.VISIBLE);
 		showCollectBtn();
 		mOwnerLayout.setVisibility(mIsEditCarDetail ? View.VISIBLE : View.GONE);
 	}
@@ -226,7 +234,20 @@ public class CarSourceDetailActivity extends BaseActivity implements View.OnClic
 			startActivity(new Intent(this, CarReleaseActivity.class).putExtra("carSourceDetail",
 					mDetail));
 			break;
+		case R.id.share_btn:
+			// 选好友后 MyFriendActivity / AttentionListActivity 在聊天里发出这辆车
+			ShareMsgUtilTool.getInstance(this).toShareCarSource(mDetail);
+			break;
 		}
+	}
+
+	/** 点一张图片: GalleryActivity 从这一张起显示车源的大图 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Gallery gallery = new Gallery();
+		gallery.setPosition(position);
+		gallery.setPics(mDetail.getBigPicsPath());
+		ActivityHelp.startActivity(this, GalleryActivity.class, "gallery", gallery);
 	}
 
 	/** ActionSheetContact 的拨号行: 打开系统拨号盘 */

@@ -363,6 +363,8 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 					Intent in1 = new Intent(MyFriendActivity.this, AttentionListActivity.class);
 					in1.putExtra("share_guyeNews", mNewsContent);
 					in1.putExtra("carSourceDetail", mCarSourceDetail);
+					in1.putExtra("buyDetail", buyDetails);
+					in1.putExtra("shareBuyDetailUrl", getIntent().getStringExtra("shareBuyDetailUrl"));
 					in1.putExtra("share_friend_homepage", mHomePageContent);
 					in1.putExtra("share_mytools_pfbz", mToolsPfbz);
 					in1.putExtra("Attention", "isAttention");
@@ -377,6 +379,8 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 					intent.putExtra("share_guyeNews", mNewsContent);
 					intent.putExtra("share_friend_homepage", mHomePageContent);
 					intent.putExtra("carSourceDetail", mCarSourceDetail);
+					intent.putExtra("buyDetail", buyDetails);
+					intent.putExtra("shareBuyDetailUrl", getIntent().getStringExtra("shareBuyDetailUrl"));
 					intent.putExtra("share_mytools_pfbz", mToolsPfbz);
 					intent.putExtra("Attention", "isFans");
 					startActivity(intent);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.gc.MainActivity;
 import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.ui.MyFriendActivity;
+import com.gc.jzgpgswl.vo.BuyDetails;
+import com.gc.jzgpgswl.vo.CarSourceDetail;
 
 /**
  * 分享给好友: 打开分享模式的好友页面, 点一个好友就在聊天里把分享的内容发给他 (聊天页面用 ShowMessageDialog 告诉结果).
@@ -17,6 +19,10 @@ public class ShareMsgUtilTool {
 	private static final String SHARE_HOMEPAGE = "share_friend_homepage";
 	private static final String SHARE_NEWS = "share_guyeNews";
 	private static final String SHARE_PFBZ = "share_mytools_pfbz";
+	/** MyFriendActivity 读的车源, 求购和求购链接 */
+	private static final String SHARE_CAR = "carSourceDetail";
+	private static final String SHARE_BUY = "buyDetail";
+	private static final String SHARE_BUY_URL = "shareBuyDetailUrl";
 
 	private final Activity mActivity;
 
@@ -29,9 +35,9 @@ public class ShareMsgUtilTool {
 		return new ShareMsgUtilTool(activity);
 	}
 
-	/** 分享个人主页 */
+	/** 分享一位车商的主页; title 是分享人 (当前用户) 的昵称 */
 	public void toShareHomePage(String url, String title, String content) {
-		toShare(SHARE_HOMEPAGE, title + "的主页: " + content + " " + url);
+		toShare(SHARE_HOMEPAGE, title + "分享了一位车商的主页: " + content + " " + url);
 	}
 
 	/** 分享资讯 */
@@ -44,13 +50,26 @@ public class ShareMsgUtilTool {
 		toShare(SHARE_PFBZ, "转入地排放标准查询: " + url);
 	}
 
+	/** 分享车源 */
+	public void toShareCarSource(CarSourceDetail detail) {
+		toShare(new Intent().putExtra(SHARE_CAR, detail));
+	}
+
+	/** 分享求购, url 是它的分享链接 */
+	public void toShareBuyDetail(BuyDetails details, String url) {
+		toShare(new Intent().putExtra(SHARE_BUY, details).putExtra(SHARE_BUY_URL, url));
+	}
+
 	private void toShare(String key, String text) {
+		toShare(new Intent().putExtra(key, text));
+	}
+
+	/** extras 是分享的内容 */
+	private void toShare(Intent extras) {
 		if (((AppContext) mActivity.getApplication()).getmLoginResultModels() == null) {
 			mActivity.startActivity(new Intent(mActivity, MainActivity.class));
 			return;
 		}
-		Intent intent = new Intent(mActivity, MyFriendActivity.class);
-		intent.putExtra(key, text);
-		mActivity.startActivity(intent);
+		mActivity.startActivity(extras.setClass(mActivity, MyFriendActivity.class));
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -92,6 +93,17 @@ public class CarReleaseTest extends ServerTest {
 		assertFalse(form.isFinishing());
 		assertEquals(2, new JSONObject(get("social/carSourceList?userName=" + ZHANG))
 				.getJSONArray("carsource").length());
+	}
+
+	@Test
+	public void tappedPictureOpensGalleryOnItAmongTheCarsPictures() throws Exception {
+		publish();
+		CarSourceDetailActivity detail = openMyCar(myHomePage());
+		((GridView) detail.findViewById(R.id.car_pics)).performItemClick(null, 2, 2);
+
+		GalleryActivity gallery = next(GalleryActivity.class);
+		assertEquals("3/6", text(gallery, R.id.tv_gallery_show_num_per));
+		assertEquals(2, ((ViewPager) gallery.findViewById(R.id.viewer)).getCurrentItem());
 	}
 
 	/** 从"我"的发布车源进入, 选车型, 上牌时间, 颜色, 填里程和价格, 选一个车况标签, 传六张图片 */

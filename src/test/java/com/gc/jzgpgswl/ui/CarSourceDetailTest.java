@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.ServerTest;
@@ -53,12 +54,33 @@ public class CarSourceDetailTest extends ServerTest {
 	}
 
 	@Test
-	public void ownerMarksSoldAndReturns1000WithStatus2() throws Exception {
+	public void ownerMarksSoldAndReturns1000WithStatus3() throws Exception {
 		// MyCarSourceFragment: activityType "MyCarSource", isEditCarDetail for the owner
 		final CarSourceDetailActivity activity = open("13800000001", "MyCarSource", true);
 		activity.findViewById(R.id.sold_btn).performClick();
 		TestServer.waitFor(() -> shadowOf(activity).getResultCode() == 1000);
-		assertEquals("2", shadowOf(activity).getResultIntent()
+		assertEquals("3", shadowOf(activity).getResultIntent()
 				.getStringExtra("car_source_sale_status"));
+	}
+
+	@Test
+	public void soldCarReadsSoldOnMyHomePageAtOnceAndAfterReload() throws Exception {
+		autoLogin("13800000001");
+		home = openTab(R.id.tab_me);
+		home.findViewById(R.id.me_item_homepage).performClick();
+		MyHomePageActivity page = next(MyHomePageActivity.class);
+		ListView list = (ListView) page.findViewById(R.id.xListView);
+		pick(list, "大众 速腾 2013款 1.6L 自动舒适型");
+		Intent request = started(CarSourceDetailActivity.class);
+		CarSourceDetailActivity detail = (CarSourceDetailActivity) build(request);
+		TestServer.waitFor(() -> text(detail, R.id.full_name).length() > 0);
+		detail.findViewById(R.id.sold_btn).performClick();
+		TestServer.waitFor(() -> shadowOf(detail).getResultCode() == 1000);
+		shadowOf(page).receiveResult(request, 1000, shadowOf(detail).getResultIntent());
+		TestServer.waitFor(() -> shadowOf(list).findIndexOfItemContainingText("已售出") >= 0);
+
+		home.findViewById(R.id.me_item_homepage).performClick();
+		ListView again = (ListView) next(MyHomePageActivity.class).findViewById(R.id.xListView);
+		TestServer.waitFor(() -> shadowOf(again).findIndexOfItemContainingText("已售出") >= 0);
 	}
 }

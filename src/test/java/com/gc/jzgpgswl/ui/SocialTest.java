@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.easemob.chat.EMMessage;
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
@@ -63,10 +61,14 @@ public class SocialTest extends ServerTest {
 		return friends;
 	}
 
-	private static String lastMessage(ChatActivity chat) {
-		Adapter adapter = ((ListView) chat.findViewById(R.id.chat_list)).getAdapter();
-		EMMessage message = (EMMessage) adapter.getItem(adapter.getCount() - 1);
-		return message.getBody().getMessage();
+	/** 分享模式的我的好友 → 我的粉丝, 点第一位粉丝, 等聊天页面打开 */
+	private ChatActivity toFirstFan() throws Exception {
+		nextFriends().findViewById(R.id.my_fansLayout).performClick();
+		AttentionListActivity fans = next(AttentionListActivity.class);
+		ExpandableListView list = (ExpandableListView) fans.findViewById(R.id.friend_AttentionList);
+		TestServer.waitFor(() -> list.getExpandableListAdapter() != null);
+		list.performItemClick(null, 1, 0);
+		return next(ChatActivity.class);
 	}
 
 	@Test
@@ -109,14 +111,7 @@ public class SocialTest extends ServerTest {
 		login(ZHANG);
 		ShareMsgUtilTool.getInstance(home).toShareNews("http://m.news-share.example/info?infoId=7",
 				"二手车新政", "内容");
-		nextFriends().findViewById(R.id.my_fansLayout).performClick();
-		AttentionListActivity fans = next(AttentionListActivity.class);
-		ExpandableListView list = (ExpandableListView) fans.findViewById(R.id.friend_AttentionList);
-		TestServer.waitFor(() -> list.getExpandableListAdapter() != null);
-		list.performItemClick(null, 1, 0);
-		TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-
-		ChatActivity chat = next(ChatActivity.class);
+		ChatActivity chat = toFirstFan();
 		assertEquals("1002", chat.getIntent().getStringExtra("userId"));
 		assertEquals("资讯: 二手车新政 http://m.news-share.example/info?infoId=7", lastMessage(chat));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShowMessageDialog);
@@ -153,5 +148,29 @@ public class SocialTest extends ServerTest {
 
 		login(LI);
 		assertEquals("周末有车展", lastMessage(groupChat()));
+	}
+
+	/** 张伟的粉丝李娜; 车是张伟自己的, 聊天要与点的好友开 */
+	@Test
+	public void carSharedFromDetailLandsInTappedFansChat() throws Exception {
+		login(ZHANG);
+		home.findViewById(R.id.me_item_homepage).performClick();
+		pick((ListView) next(MyHomePageActivity.class).findViewById(R.id.xListView),
+				"大众 速腾 2013款 1.6L 自动舒适型");
+		CarSourceDetailActivity detail = next(CarSourceDetailActivity.class);
+		TestServer.waitFor(() -> text(detail, R.id.full_name).length() > 0);
+		detail.findViewById(R.id.share_btn).performClick();
+		ChatActivity chat = toFirstFan();
+		assertEquals("1002", chat.getIntent().getStringExtra("userId"));
+		assertEquals("车源: 大众 速腾 2013款 1.6L 自动舒适型 9.80万", lastMessage(chat));
+	}
+
+	@Test
+	public void homePageShareSaysWhoShared() throws Exception {
+		login(ZHANG);
+		homePage(LI, "李娜").findViewById(R.id.share_btn).performClick();
+		assertEquals("张伟分享了一位车商的主页: 来自示例车源分享 "
+				+ "http://m.carshare.example/fenxiang/CarSourceListShare.aspx?username=13800000002",
+				lastMessage(toFirstFan()));
 	}
 }

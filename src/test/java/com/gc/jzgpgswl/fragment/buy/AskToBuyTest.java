@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -21,8 +23,12 @@ import com.gc.MainActivity;
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
+import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
+import com.gc.jzgpgswl.ui.AttentionListActivity;
 import com.gc.jzgpgswl.ui.BuyDetailsActivity;
 import com.gc.jzgpgswl.ui.HomeActivity;
+import com.gc.jzgpgswl.ui.MyCollectionActivity;
+import com.gc.jzgpgswl.ui.MyFriendActivity;
 import com.gc.jzgpgswl.ui.ReleaseBuyMsgActivity;
 import com.gc.jzgpgswl.ui.mybuy.MyRequestBuyMsgActivity;
 import com.gc.jzgpgswl.view.dialog.ShowIsLoginDialog;
@@ -118,6 +124,68 @@ public class AskToBuyTest extends ServerTest {
 		form.findViewById(R.id.release_buy_msg_button).performClick();
 		TestServer.waitFor(() -> find(form.getWindow().getDecorView(), "标题不能为空") != null);
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void storedRequestShowsInMyCollectionAndLeavesWhenUnstored() throws Exception {
+		// buys.json: 张伟已收藏李娜的两条求购
+		autoLogin("13800000001");
+		home = openTab(R.id.tab_me);
+		BuyDetailsActivity details = details("求购大众速腾 三年内");
+		assertEquals("取消收藏", text(details, R.id.btn_buy_details_store));
+		store(details, "收藏");
+		assertFalse(storedTitles().contains("求购大众速腾 三年内"));
+		store(details, "取消收藏");
+		assertTrue(storedTitles().contains("求购大众速腾 三年内"));
+	}
+
+	@Test
+	public void requestSharedToFollowedDealerLandsInTheirChat() throws Exception {
+		// follows.json: 李娜关注了张伟 (1001)
+		login("13800000002");
+		details("收一台丰田卡罗拉").findViewById(R.id.btn_buy_details_share).performClick();
+		MyFriendActivity friends = next(MyFriendActivity.class);
+		TestServer.waitFor(() -> text(friends, R.id.concerns_text).endsWith("位"));
+		friends.findViewById(R.id.my_concernsLayout).performClick();
+		ExpandableListView list = (ExpandableListView) next(AttentionListActivity.class)
+				.findViewById(R.id.friend_AttentionList);
+		TestServer.waitFor(() -> list.getExpandableListAdapter() != null);
+		list.performItemClick(null, 1, 0);
+
+		ChatActivity chat = next(ChatActivity.class);
+		assertEquals("1001", chat.getIntent().getStringExtra("userId"));
+		assertEquals("求购: 收一台丰田卡罗拉 http://m.carshare.example/fenxiang/BuyCarShare.aspx?did=2",
+				lastMessage(chat));
+	}
+
+	/** 求购页列表里这一条的详情, 等它载入 */
+	private BuyDetailsActivity details(String title) throws Exception {
+		ListView list = (ListView) openTab(R.id.tab_buy).findViewById(R.id.xlist_ask_to_buy_list);
+		TestServer.waitFor(() -> titles(list).contains(title));
+		row(list, title).findViewById(R.id.linear_item_ask_to_buy_car_content).performClick();
+		BuyDetailsActivity details = (BuyDetailsActivity) build(
+				shadowOf(app).getNextStartedActivity());
+		View store = details.findViewById(R.id.btn_buy_details_store);
+		TestServer.waitFor(() -> store.getVisibility() == View.VISIBLE);
+		return details;
+	}
+
+	/** 点收藏按钮, 等它变为 label */
+	private static void store(BuyDetailsActivity details, String label) throws Exception {
+		details.findViewById(R.id.btn_buy_details_store).performClick();
+		TestServer.waitFor(() -> label.equals(text(details, R.id.btn_buy_details_store)));
+	}
+
+	/** "我" → 我的收藏 → 求购 的标题 (等另一条已收藏的求购载入) */
+	private List<String> storedTitles() throws Exception {
+		home.findViewById(R.id.me_item_collection).performClick();
+		MyCollectionActivity collections = next(MyCollectionActivity.class);
+		collections.findViewById(R.id.myPostsBtn).performClick();
+		// 第二个加进容器的是 MyStoreBuyCarFragment
+		ListView stored = (ListView) ((ViewGroup) collections.findViewById(R.id.my_caontainer))
+				.getChildAt(1).findViewById(R.id.my_swipe_list);
+		TestServer.waitFor(() -> titles(stored).contains("收一台丰田卡罗拉"));
+		return titles(stored);
 	}
 
 	/** 点求购页的 "+" 菜单的一项, 返回它打开的页面 */
