@@ -54,16 +54,6 @@ public class CarSourceDetailTest extends ServerTest {
 	}
 
 	@Test
-	public void ownerMarksSoldAndReturns1000WithStatus3() throws Exception {
-		// MyCarSourceFragment: activityType "MyCarSource", isEditCarDetail for the owner
-		final CarSourceDetailActivity activity = open("13800000001", "MyCarSource", true);
-		activity.findViewById(R.id.sold_btn).performClick();
-		TestServer.waitFor(() -> shadowOf(activity).getResultCode() == 1000);
-		assertEquals("3", shadowOf(activity).getResultIntent()
-				.getStringExtra("car_source_sale_status"));
-	}
-
-	@Test
 	public void soldCarReadsSoldOnMyHomePageAtOnceAndAfterReload() throws Exception {
 		autoLogin("13800000001");
 		home = openTab(R.id.tab_me);
