@@ -228,6 +228,9 @@ class BuyApi {
 		if (d == null) {
 			return ApiServer.answer(101, "求购信息不存在");
 		}
+		if (server.users.byMobile(r.param("username")) == null) {
+			return ApiServer.answer(101, "请先登录");
+		}
 		List<Integer> ids = collections.computeIfAbsent(r.param("username"),
 				k -> new ArrayList<Integer>());
 		if (ids.contains(d.Id)) {
