@@ -115,8 +115,15 @@ public class MyAuctionAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Needs listView to have at least position+1 entries, which only setList provides; the
-		// constructor alone leaves it empty and this throws.
+		// listView is padded with placeholders up to position when setList has not provided them,
+		// and a recycled label is unregistered from the position it held before.
+		while (listView.size() <= position) {
+			listView.add(new TextView(mContext));
+		}
+		int oldPosition = listView.indexOf(holder.myauction_surplus_time_show);
+		if (oldPosition != -1 && oldPosition != position) {
+			listView.set(oldPosition, new TextView(mContext));
+		}
 		listView.set(position,holder.myauction_surplus_time_show);
         imageLoader.displayImage(list.get(position).getPicPath(), holder.carUrl,mOptions, mAnimateFirstListener);
 		holder.carFullName.setText(list.get(position).getFullName());
