@@ -353,13 +353,18 @@ public class TopicListContentAdpter extends MBaseAdapter implements
 
 				viewHolder3.huifu_layout.setTag(topic);
 				viewHolder3.del_layout.setTag(topic);
-				// Only the delete controls are refreshed on rebind; the reply controls keep
-				// whatever visibility they had when the view was first built.
+				// The delete and reply controls are both refreshed on rebind.
 				viewHolder3.del_pic
 						.setVisibility(topic.getIsShowDelBtn() == 0 ? View.INVISIBLE
 								: View.VISIBLE);
 				viewHolder3.del_text
 						.setVisibility(topic.getIsShowDelBtn() == 0 ? View.INVISIBLE
+								: View.VISIBLE);
+				viewHolder3.huifu_pic
+						.setVisibility(topic.getIsShowReplyBtn() == 0 ? View.INVISIBLE
+								: View.VISIBLE);
+				viewHolder3.huifu_text
+						.setVisibility(topic.getIsShowReplyBtn() == 0 ? View.INVISIBLE
 								: View.VISIBLE);
 
 				break;
@@ -413,6 +418,7 @@ public class TopicListContentAdpter extends MBaseAdapter implements
 				viewHolder6.replyFloorContent.setTextColor(mContext.getResources().getColor(topic.getReply2ContentColor()));
 				viewHolder6.huifu_layout.setTag(topic);
 				viewHolder6.huifu_layout.setOnClickListener(this);
+				viewHolder6.del_layout.setTag(topic);
 
 				break;
 
