@@ -120,6 +120,7 @@ public class BBSFragment extends Fragment implements AdapterView.OnItemClickList
 					mDialog.cancel();
 					Toast.makeText(mAppContext, (String) msg.obj,
 							Toast.LENGTH_SHORT).show();
+					onLoad();
 					break;
 				default:
 					break;
