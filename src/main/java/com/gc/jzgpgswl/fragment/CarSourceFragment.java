@@ -1006,22 +1006,26 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 		// 判断车源是否变价
 		TransactionPriceModify carPriceModify = mAppContext
 				.getCarPriceModify();
+		ArrayList<QueryCar> shownList = mResultType == SEARCH_TYPE ? mSearchCacheQueryCarList : mCacheQueryCarList;
+		boolean carRemoved = false;
 		if (carPriceModify.isModifyFlag()) {
-			mCacheQueryCarList.remove(carPriceModify.getPosition());
-			mAdapter.setData(mCacheQueryCarList);
+			shownList.remove(carPriceModify.getPosition());
+			mAdapter.setData(shownList);
 			mAdapter.notifyDataSetChanged();
 			carPriceModify.setPosition(-1);
 			carPriceModify.setModifyFlag(false);
+			carRemoved = true;
 		}
 		// 判断预售带是否变价
 		PrePriceModify prePriceModify = mAppContext
 				.getPrePriceModify();
 		if (prePriceModify.isModifyFlag()) {
-			// The pre-price update is indexed by the transaction position, which was reset to -1
-			// above if that flag was set.
-			mCacheQueryCarList.get(carPriceModify.getPosition())
-					.setMarketPrice(prePriceModify.getPrice());
-			mAdapter.setData(mCacheQueryCarList);
+			// The pre-price update uses its own position; a car already removed above is skipped.
+			if (!carRemoved) {
+				shownList.get(prePriceModify.getPosition())
+						.setMarketPrice(prePriceModify.getPrice());
+			}
+			mAdapter.setData(shownList);
 			mAdapter.notifyDataSetChanged();
 			prePriceModify.setPosition(-1);
 			prePriceModify.setModifyFlag(false);
@@ -1062,8 +1066,9 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 	@Override
 	public void onRefresh() {
 		// A refresh sends the head item's publish date, or "" when the cache is empty, so the
-		// server returns newer rows. HLW refresh is not handled here.
+		// server returns newer rows.
 		switch (mSourceType) {
+		case HLW_TYPE:
 		case GY_TYPE:
 			mType = "1";
 			if (mResultType == SEARCH_TYPE) {
@@ -1075,10 +1080,11 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 				}
 				startRefreshThread();
 			} else {
-				if (mCacheQueryCarList == null || mCacheQueryCarList.size() == 0) {
+				ArrayList<QueryCar> headList = mSourceType == HLW_TYPE ? mHlwCacheQueryCarList : mCacheQueryCarList;
+				if (headList == null || headList.size() == 0) {
 					mTime = "";
 				} else {
-					mTime = mCacheQueryCarList.get(0).getPublishDate();
+					mTime = headList.get(0).getPublishDate();
 				}
 				startRefreshThread();
 			}
@@ -1099,9 +1105,11 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 		case GY_TYPE:
 			mType = "2";
 			if (mResultType == SEARCH_TYPE) { 
-				// No size check here: an empty search cache throws on get(-1).
-				mTime = mSearchCacheQueryCarList.get(
-						mSearchCacheQueryCarList.size() - 1).getPublishDate();
+				// An empty search cache keeps the current mTime.
+				if (mSearchCacheQueryCarList.size() > 0) {
+					mTime = mSearchCacheQueryCarList.get(
+							mSearchCacheQueryCarList.size() - 1).getPublishDate();
+				}
 			} else {
 				if (mCacheQueryCarList.size() > 0) {
 					mTime = mCacheQueryCarList
@@ -1213,6 +1221,9 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 		   //当前用户id
 		   mFilter.setUserId(mAppContext.getmLoginResultModels().getUId());
 		   HttpService.getAuctionCarSourceList(handler, lastAuctionId, String.valueOf(mAuctionOperation), mKeyWord, mFilter, R.id.getAttentionListSuc,R.id.getAttentionListFail);
+	   } else {
+		   dismissLoadDialog();
+		   onLoad();
 	   }
    }
    private Handler handler=new Handler(){
