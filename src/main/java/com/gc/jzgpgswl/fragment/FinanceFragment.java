@@ -84,6 +84,9 @@ public class FinanceFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_finance, null);
 		init(view);
+		if(mFinanceList.size() > 0){
+			xListView.setAdapter(new FinanceAdapter());
+		}
 		return view;
 	}
 
