@@ -22,11 +22,14 @@ public class HomeFragment extends Fragment {
 	private ViewPager mPager;
 
 	/**
-	 * The layout ID and pager are stored in fields, not in arguments. After the system recreates
-	 * the fragment, mLayoutId is 0 and no view is inflated.
+	 * The layout ID is also stored in arguments so it survives recreation; the pager is stored
+	 * in a field only.
 	 */
 	public static Fragment newInstance(int layoutId, ViewPager pager) {
 		HomeFragment fragment = new HomeFragment();
+		Bundle args = new Bundle();
+		args.putInt("layoutId", layoutId);
+		fragment.setArguments(args);
 		fragment.mLayoutId = layoutId;
 		fragment.mPager = pager;
 		return fragment;
@@ -35,6 +38,10 @@ public class HomeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			mLayoutId = args.getInt("layoutId", mLayoutId);
+		}
 		View view = null;
 		switch (mLayoutId) {
 		case R.layout.car_source_layout:
