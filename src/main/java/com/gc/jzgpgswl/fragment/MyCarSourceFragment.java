@@ -271,8 +271,8 @@ public class MyCarSourceFragment extends Fragment implements
 				CarSourceDetailActivity.class);
 		intent.putExtra("carDetailParm", carDetailParm);
 		// Edit mode is offered only when the viewed owner equals the name stored in the
-		// "user_info" preferences. userName must be non-null here.
-		if (this.userName.equals(curUser)) {
+		// "user_info" preferences. A null userName never matches.
+		if (curUser.equals(this.userName)) {
 			intent.putExtra("isEditCarDetail", true);
 		} else {
 			intent.putExtra("isEditCarDetail", false);
