@@ -256,9 +256,9 @@ public class MyStoreBuyCarFragment extends Fragment implements AbsListView.OnScr
 					dismissLoadingDialog();
 					
 					// An empty page leaves the list and the stored result unchanged, so scrolling
-					// to the end again asks for the same page. This line assumes the collection is
-					// not null.
-					if (addResult.getCollectionList().size() != 0) {
+					// to the end again asks for the same page. A null collection is treated as an
+					// empty page.
+					if (addResult.getCollectionList() != null && addResult.getCollectionList().size() != 0) {
 						mToGetMyStoreBuyCarResult = addResult;
 						
 						List<ItemForCarList> addListContent = new ArrayList<ItemForCarList>();
