@@ -76,14 +76,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.chat_layout);
 		init();
 		mHandler = getHandler();
-		Intent in = getIntent();
+		final Intent in = getIntent();
 		chatType = in.getIntExtra("chatType", CHATTYPE_SINGLE);
 		mSendId = in.getStringExtra("sendId");
 		if (TextUtils.isEmpty(mSendId)) {
 			// 聊天账号没有单独登录时, 用登录用户的编号
 			mSendId = appContext.getmLoginResultModels().getUId();
 		}
-		EMChatManager.getInstance().login(mSendId, appContext.getPasswordByHX(), null);
 		if (chatType == CHATTYPE_GROUP) {
 			toChatUsername = in.getStringExtra("groupId");
 			EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
@@ -98,9 +97,35 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		}
 		mAdapter = new MessageAdapter();
 		mListView.setAdapter(mAdapter);
-		if (savedInstanceState == null) {
-			sendShared(in);
-		}
+		// 分享的内容在聊天账号登录之后发出
+		final boolean share = savedInstanceState == null;
+		EMChatManager.getInstance().login(mSendId, appContext.getPasswordByHX(), new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				sendSharedOnUi();
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				// 登录失败时照常发送, 由发送结果弹出失败提示
+				sendSharedOnUi();
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+
+			private void sendSharedOnUi() {
+				if (!share) {
+					return;
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						sendShared(in);
+					}
+				});
+			}
+		});
 	}
 
 	@Override
