@@ -79,6 +79,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case R.id.net_error:
+                        if (mDialog != null && mDialog.isShowing()) {
+                            mDialog.dismiss();
+                        }
+                        onLoad();
                         Toast.makeText(appContext, appContext.getResources().getString(R.string.net_error), 0).show();
                         break;
 
@@ -87,6 +91,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                         break;
 
                     case R.id.getAllFriendFail: // 获取所有朋友列表失败
+                        if (mDialog != null && mDialog.isShowing()) {
+                            mDialog.dismiss();
+                        }
+                        onLoad();
                         Toast.makeText(appContext, "获取用户列表失败！", 0).show();
                         break;
 
@@ -211,9 +219,12 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
+        // With an empty list there is no cursor to page from, so the spinner is simply stopped.
+        if (mFriendList.isEmpty()) {
+            onLoad();
+            return;
+        }
         mOperation = "2";
-        // With an empty list this index is -1 and throws, so load-more must only fire after some
-        // results exist.
         mTime = mFriendList.get(mFriendList.size() - 1).getPublishTime(); // 分钟分页
         getAllFriendThread();
     }
