@@ -197,8 +197,10 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 double priceMax = 999.99;
 
                 if (priceEdit < priceMin) {
+                    mMyPriceSubmit = "";
                     Toast.makeText(this, "竞拍价格不能小于最低竞拍底价！", 0).show();
 				} else if (priceEdit > priceMax) {
+                    mMyPriceSubmit = "";
                     Toast.makeText(this, "竞拍价格超出范围！", 0).show();
 				} else {
 					toSubmitAuctionPrice(mMyPriceSubmit);
