@@ -91,6 +91,7 @@ public class BuyListActivity extends BaseActivity implements AdapterView.OnItemC
 		// first page. Without it, the list would keep growing with duplicate rows.
 		requestcarsourceid = 0;
 		mSearchCacheQueryCarList.clear();
+		mAdapter.notifyDataSetChanged();
 		requestBuyListThread();
 	}
 	
