@@ -2018,6 +2018,10 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		AppContext.mCarReleaseYear = -1;
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
 	}
 
 	/**
