@@ -159,7 +159,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private boolean check() {
 		boolean result = false;
 		if (checkForm()) {
-			if (!VerificationUtil.isEmptyByEditText(mRegisterNum)) {// 验证码不为空
+			if (!TextUtils.equals(mNewPass.getText().toString(), mRepeatPass
+					.getText().toString())) {// 两次密码不一致
+				Toast.makeText(appContext, "两次输入的密码不一致", 2000).show();
+			} else if (!VerificationUtil.isEmptyByEditText(mRegisterNum)) {// 验证码不为空
 				if (!TextUtils.isEmpty(mCode)
 						&& TextUtils.equals(mCode, mRegisterNum.getText())) {// 验证码检验
 					result = true;

@@ -143,6 +143,7 @@ public class LoginRegisterTest extends ServerTest {
 		ForgetPwdActivity forget = next(ForgetPwdActivity.class);
 		type(forget, R.id.phoneNum, "13800000002");
 		type(forget, R.id.new_pass, "newpass1");
+		type(forget, R.id.repeat_pass, "newpass1");
 		codeThenNext(forget);
 		TestServer.waitFor(forget::isFinishing);
 
