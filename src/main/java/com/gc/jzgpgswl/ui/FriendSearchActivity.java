@@ -85,6 +85,8 @@ public class FriendSearchActivity extends BaseActivity implements
 					mAdapter = new FriendSearchAdapter(appContext, resultList);
 					mListView.setAdapter(mAdapter);
 				} else {
+					mAdapter = new FriendSearchAdapter(appContext, resultList);
+					mListView.setAdapter(mAdapter);
 					Toast.makeText(appContext, "没有搜索到该好友！", 2000).show();
 				}
 			}
