@@ -3,6 +3,7 @@ package com.gc.jzgpgswl.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		addTab(R.id.tab_finance, new FinanceFragment());
 		addTab(R.id.tab_me, new MeFragment());
 		mTabAdapter = new FragmentTabAdapter(mFragments, this, 0);
-		getSupportFragmentManager().beginTransaction().add(R.id.home_container, mFragments.get(0))
-				.commit();
+		// 重建时先移走系统恢复的旧标签页
+		FragmentManager manager = getSupportFragmentManager();
+		for (Fragment old = manager.findFragmentById(R.id.home_container); old != null;
+				old = manager.findFragmentById(R.id.home_container)) {
+			manager.beginTransaction().remove(old).commit();
+			manager.executePendingTransactions();
+		}
+		manager.beginTransaction().add(R.id.home_container, mFragments.get(0)).commit();
 		mTabs.get(0).setSelected(true);
 	}
 
