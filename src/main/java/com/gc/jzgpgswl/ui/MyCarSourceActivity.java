@@ -68,6 +68,10 @@ public class MyCarSourceActivity extends BaseActivity implements XListView.IXLis
 					showCarList(msg);
 					break;
 				case R.id.carSourceListByUserFail:
+					if (mDialog != null && mDialog.isShowing()) {
+						mDialog.dismiss();
+					}
+					onLoad();
 					Toast.makeText(mAppContext, "获取车源列表失败",
 							2000).show();
 					break;
