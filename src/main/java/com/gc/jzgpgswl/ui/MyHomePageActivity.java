@@ -94,10 +94,10 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 		// init runs before either page setup, because both setup paths write into the views that
 		// init looks up.
 		init();
-		// When getIsComplete is 0 the page is filled straight from the local login model. Any
-		// other value fetches the profile, and the result comes back through the handler as
-		// getUserInfoSuc or getUserInfoFail.
-		if (mUser.getIsComplete() == 0)
+		// When getIsComplete is 0 and the page is the viewer's own, the page is filled straight
+		// from the local login model. Otherwise the profile is fetched, and the result comes back
+		// through the handler as getUserInfoSuc or getUserInfoFail.
+		if (mUser.getIsComplete() == 0 && TextUtils.equals(userName, mUser.getMobile()))
 			initHomePage();
 		else
 			getUserInfo();
