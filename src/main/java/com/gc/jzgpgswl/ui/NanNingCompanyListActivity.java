@@ -107,6 +107,7 @@ public class NanNingCompanyListActivity extends BaseActivity implements XListVie
 						finish();
 					break;
                 case R.id.searchCompany :
+                	    mSearchResult=(ArrayList<NanNingCompany>)msg.obj;
                 	    showSearchResult(); 
 	                	break;
                 case R.id.close_dialog:
@@ -198,9 +199,9 @@ public class NanNingCompanyListActivity extends BaseActivity implements XListVie
 	    }
 	    
 	    private void showSearchResult() {
-	        // This refreshes the adapter, which is still bound to the full cached list, not to
-	        // mSearchResult.
-	        mAdapter.notifyDataSetChanged();
+	        // The adapter is rebound to mSearchResult so the list shows the search result.
+	        mAdapter = new CompanyAdapter(this, (ArrayList<NanNingCompany>) mSearchResult);
+	        xListView.setAdapter(mAdapter);
 	    }
 	    /**
 	     * 查询单位列表
@@ -265,14 +266,14 @@ public class NanNingCompanyListActivity extends BaseActivity implements XListVie
 				if(mCacheCompanyList!=null){
 					// The search is a case-sensitive substring match on the company name; an empty
 					// keyword matches every company.
-					mSearchResult=new ArrayList<NanNingCompany>();;
+					ArrayList<NanNingCompany> result=new ArrayList<NanNingCompany>();
 					for(int i=0;i<mCacheCompanyList.size();i++){
 						if(mCacheCompanyList.get(i).getCompanyName().contains(keyWord)){
-							mSearchResult.add(mCacheCompanyList.get(i));
+							result.add(mCacheCompanyList.get(i));
 						}
 					}
 					
-					MessageUtils.sendMessage(mHandler, R.id.searchCompany, mSearchResult);
+					MessageUtils.sendMessage(mHandler, R.id.searchCompany, result);
 				}
 		}
 		
