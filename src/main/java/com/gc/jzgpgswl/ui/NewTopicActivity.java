@@ -241,8 +241,7 @@ public class NewTopicActivity extends BaseActivity implements AdapterView.OnItem
                 {
                     NewTopic newTopic = HttpService.commitNewTopic(moduleId, username, title, content, picEcode);
                     // Only status 100 counts as success; any other status is shown as the same
-                    // network error text. An exception from the request is only printed, so the
-                    // loading dialog stays open.
+                    // network error text, and so is an exception from the request.
                     if (newTopic.getStatus() == 100)
                     {
                         // Title and content are copied from the local input onto the response, so
@@ -261,6 +260,8 @@ public class NewTopicActivity extends BaseActivity implements AdapterView.OnItem
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    MessageUtils.sendMessage(mHandler, R.id.net_error,
+                            getResources().getString(R.string.net_error));
                 }
             }
         }).start();
