@@ -246,6 +246,8 @@ public class PersonSetActivty extends BaseActivity implements
 			tv_company_name.setText("");
 
 			tv_Market.setText("");
+
+			market = null;
 			
 			Intent in = new Intent(this, RegionActivity.class);
 
