@@ -312,7 +312,8 @@ public class RegisterInfoActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(appContext.getHeadImg()) || TextUtils.isEmpty(mCompanyName.getText().toString().trim())
 				|| VerificationUtil.isEmptyByEditText(mName)
 				|| VerificationUtil.isEmptyByTextView(mGenderText, error)
-				|| VerificationUtil.isEmptyByTextView(mRegionText, error)) {
+				|| VerificationUtil.isEmptyByTextView(mRegionText, error)
+				|| mMarket == null) {
 			//显示错误信息
 			Toast.makeText(appContext,
 					error,
