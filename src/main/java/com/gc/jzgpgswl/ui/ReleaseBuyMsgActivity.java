@@ -781,13 +781,16 @@ public class ReleaseBuyMsgActivity extends BaseActivity
 	public void uploadPhotoHttp(String path, int pos) {
 		files.clear();
 		File file = upLoadPicRequest(path, pos);
+		if (file == null) {
+			return;
+		}
 		files.add(file);
 		HttpService.uploadPhoto(this, mHander, files, pos + 1);
 	}
 	/**
 	 * Scales the image down, writes it to jzgApp/photo_temp/temp_<no>.jpg on external storage and
 	 * returns that file. If storage is not mounted or the write fails, the loading dialog is
-	 * closed, a toast is shown, and the method returns null or a partly written file.
+	 * closed, a toast is shown, and the method returns null.
 	 */
 	private File upLoadPicRequest(String filepath, int no) {
 		BufferedOutputStream bos = null;
@@ -818,10 +821,12 @@ public class ReleaseBuyMsgActivity extends BaseActivity
 			bos.write(byt);
 			bos.flush();
 		} catch (FileNotFoundException e) {
+			file = null;
 			System.out.println(e.getMessage());
 			dismissLoadingDialog();
 			Toast.makeText(getApplicationContext(), "文件没有读取权限!", 2000).show();
 		} catch (IOException e) {
+			file = null;
 			System.out.println(e.getMessage());
 			dismissLoadingDialog();
 			Toast.makeText(getApplicationContext(), "文件没有读写权限!", 2000).show();
