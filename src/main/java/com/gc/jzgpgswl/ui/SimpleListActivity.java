@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.adapter.SimpleAdapter;
@@ -177,6 +178,8 @@ public class SimpleListActivity extends BaseActivity implements AdapterView.OnIt
 				 simpleList.setAdapter(simpleAdapter);
 				 break;
 			case R.id.net_error:
+				 dismissLoadDialog();
+				 Toast.makeText(SimpleListActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				 break;
 			}
 		}
