@@ -217,10 +217,13 @@ public class CompeteMsgActivity extends CreditActivity implements
                         // the compression step reads from a file path.
                         Cursor cursor = getContentResolver().query(uri, name,
                                 null, null, null);
-                        int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String imgPath = cursor.getString(index);
-                        cursor.close();
+                        String imgPath = null;
+                        if (cursor != null) {
+                            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (index >= 0 && cursor.moveToFirst())
+                                imgPath = cursor.getString(index);
+                            cursor.close();
+                        }
                         // An empty path means the picked item has no file behind it, so the user
                         // is asked to pick from the gallery.
                         if (!TextUtils.isEmpty(imgPath)) {
@@ -428,6 +431,8 @@ public class CompeteMsgActivity extends CreditActivity implements
                 // Decodes at reduced size, aiming near 700x600, so that large photos do not need a
                 // full-resolution bitmap in memory.
                 Bitmap bitmap = decodeThumbBitmapForFile(params[0], 700, 600);
+                if (bitmap == null)
+                    return null;
                 int degree = 0;
                 try {
                     ExifInterface exif = new ExifInterface(params[0]);
@@ -510,6 +515,8 @@ public class CompeteMsgActivity extends CreditActivity implements
                     fileOutput = new FileOutputStream(newFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    bitmap.recycle();
+                    return null;
                 }
                 // The bitmap is compressed again at the chosen quality. The bytes measured above
                 // are not the bytes written here.
