@@ -42,7 +42,7 @@ public class CreditPicLinearLayout extends LinearLayout {
 			.cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(0))
 			.displayer(new SimpleBitmapDisplayer()).build();
 	/**
-	 * Bitmaps of local files, keyed by file path. Entries are only ever added here, never removed.
+	 * Bitmaps of local files, keyed by file path. Entries are dropped when their cell is deleted or the grid is reset.
 	 */
 	public final Map<String, Bitmap> mBitmapCatchMap = new HashMap<String, Bitmap>();
 
@@ -103,6 +103,9 @@ public class CreditPicLinearLayout extends LinearLayout {
 	 */
 	public void delPicByPosition(int postion) {
 		GridItemBean bean = (GridItemBean) mGridAdapter.getItem(postion);
+		if (bean.picFilePath != null) {
+			mBitmapCatchMap.remove(bean.picFilePath);
+		}
 		bean.picFilePath = null;
 		bean.isCanDel = false;
 		bean.isFromNet = false;
@@ -153,6 +156,7 @@ public class CreditPicLinearLayout extends LinearLayout {
 			}
 		}
 
+		mBitmapCatchMap.clear();
 		for (int i = 0; i < mShowList.size(); i++) {
 			GridItemBean tempBean = mShowList.get(i);
 			if (!tempBean.isFromNet && !TextUtils.isEmpty(tempBean.picFilePath)) {
@@ -260,6 +264,7 @@ public class CreditPicLinearLayout extends LinearLayout {
 
 		public void clearAllShow() {
 			mShowList.clear();
+			mBitmapCatchMap.clear();
 			// This loop runs exactly once, leaving a single add cell.
 			for (int i = 0; i < 1; i++) {
 				GridItemBean tempBean = new GridItemBean();
