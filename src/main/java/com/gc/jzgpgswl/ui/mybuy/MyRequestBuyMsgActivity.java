@@ -139,6 +139,7 @@ public class MyRequestBuyMsgActivity extends BaseActivity{
 				// The page being shown is redrawn because row button labels depend on the current
 				// page index captured at bind time.
 				mContetListViewAdapter.get(position).notifyDataSetChanged();
+				textview_my_ask_to_buy_msg.setVisibility(mContetListViewAdapter.get(position).getCount() > 0 ? View.GONE : View.VISIBLE);
 				if(position == 0){
 					mTvTitleOne.setTextColor(getResources().getColor(R.color.orange));
 					mTvTitleTwo.setTextColor(getResources().getColor(R.color.grey3));
@@ -682,7 +683,7 @@ public class MyRequestBuyMsgActivity extends BaseActivity{
 					if(type == 0){//正在发布
 						mAskToBuyCarListParamsSending.setPublishTime("");
 						mAskToBuyCarListParamsSending.setOperation("1");
-					}else{//过期信息
+					}else if(mAskToBuyCarListParamsOverdue != null){//过期信息
 						mAskToBuyCarListParamsOverdue.setOperation("1");
 						mAskToBuyCarListParamsOverdue.setPublishTime("");
 					}
@@ -697,7 +698,7 @@ public class MyRequestBuyMsgActivity extends BaseActivity{
 					if(type == 0){//正在发布
 						mAskToBuyCarListParamsSending.setOperation("2");
 						mAskToBuyCarListParamsSending.setPublishTime(adapter.getLastPublicTime());
-					}else{//过期信息
+					}else if(mAskToBuyCarListParamsOverdue != null){//过期信息
 						mAskToBuyCarListParamsOverdue.setOperation("2");
 						mAskToBuyCarListParamsOverdue.setPublishTime(adapter.getLastPublicTime());
 					}
