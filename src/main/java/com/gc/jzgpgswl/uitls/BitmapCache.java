@@ -22,7 +22,9 @@ public class BitmapCache {
 
 	private void put(String path, Bitmap bmp) {
 		if (!TextUtils.isEmpty(path) && bmp != null) {
-			imageCache.put(path, new SoftReference<Bitmap>(bmp));
+			synchronized (imageCache) {
+				imageCache.put(path, new SoftReference<Bitmap>(bmp));
+			}
 		}
 	}
 
@@ -32,8 +34,12 @@ public class BitmapCache {
 	public void displayBmp(final ImageView iv, final String thumbPath, final String sourcePath,
 			final ImageCallback callback) {
 		final String path = TextUtils.isEmpty(thumbPath) ? sourcePath : thumbPath;
-		if (imageCache.containsKey(path)) {
-			Bitmap bmp = imageCache.get(path).get();
+		SoftReference<Bitmap> ref;
+		synchronized (imageCache) {
+			ref = imageCache.get(path);
+		}
+		if (ref != null) {
+			Bitmap bmp = ref.get();
 			if (bmp != null) {
 				if (callback != null) {
 					callback.imageLoad(iv, bmp, sourcePath);
