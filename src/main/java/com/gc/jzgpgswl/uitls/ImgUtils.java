@@ -135,7 +135,10 @@ public class ImgUtils {
 	 */
 	public static byte[] getAndCompressBitmapToByte(String path) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		getSmallBitmap(path).compress(Bitmap.CompressFormat.JPEG, 80, baos);
+		Bitmap bitmap = getSmallBitmap(path);
+		if (bitmap != null) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+		}
 		return baos.toByteArray();
 	}
 
