@@ -88,9 +88,15 @@ public class TakePhoneAndPicUtilTool {
 				// The camera wrote to mPhoneSavePath, so the file is copied into the media store
 				// to obtain a content Uri that ImgUtils can resolve.
 				String imgPathP = null;
-				uriP = Uri.parse(MediaStore.Images.Media.insertImage(
+				String insertedP = MediaStore.Images.Media.insertImage(
 						mContext.getContentResolver(),
-						mPhoneSavePath.getAbsolutePath(), null, null));
+						mPhoneSavePath.getAbsolutePath(), null, null);
+				if (insertedP == null) {
+					if(mCallback != null)
+						mCallback.returnObjForPhone(null);
+					break;
+				}
+				uriP = Uri.parse(insertedP);
 				imgPathP = ImgUtils.getImagePath((Activity)mContext, uriP);
 				ReturnObj o = new ReturnObj();
 				// An empty path means the copy could not be resolved; the callback then receives
