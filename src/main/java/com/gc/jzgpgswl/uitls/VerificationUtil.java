@@ -83,8 +83,9 @@ public class VerificationUtil {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!s.toString().matches(regex)) {
-					et.setText(before);
-					et.setSelection(before.length());
+					String old = before;
+					et.setText(old);
+					et.setSelection(old.length());
 					Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
 				}
 			}
