@@ -24,9 +24,10 @@ public class ShowMessageDialog extends Dialog
 	public ShowMessageDialog(Context context)
 	{
 		super(context);
+		this.mContext=context;
 	}
 	/**
-	 * Only this constructor sets mContext, and onCreate reads resources through it.
+	 * This constructor also sets the share result; onCreate reads resources through mContext.
 	 */
 	public ShowMessageDialog(Context context, int theme, boolean isShareSuc)
 	{
@@ -37,6 +38,7 @@ public class ShowMessageDialog extends Dialog
 	protected ShowMessageDialog(Context context, boolean cancelable, OnCancelListener cancelListener)
 	{
 		super(context, cancelable, cancelListener);
+		this.mContext=context;
 	}
 
 	@Override
