@@ -733,6 +733,18 @@ public class CarSourceListTitleView extends LinearLayout{
                         	mMoreWhitchOne = R.id.rl_pop_car_source_carfrom_click;
                         	linearCheck.setVisibility(View.GONE);
                         	scrChild.setVisibility(View.VISIBLE);
+                            initCarFromList(moreChildList);
+                            String publishAreaId = mCheckParamsValue.publishArea;
+                            List<Market> listCarFrom = new ArrayList<Market>();
+                            for(int i = 0; i < moreChildList.size(); i++){
+                            	Market carFrom = new Market();
+                            	carFrom.setMarketName(moreChildList.get(i));
+                            	carFrom.setMId(i);
+                            	boolean picked = (i == 0) ? TextUtils.isEmpty(publishAreaId) : String.valueOf(i).equals(publishAreaId);
+                            	carFrom.setTextColor(picked ? textColorOrange : textColorBlack);
+                            	listCarFrom.add(carFrom);
+                            }
+                            listV.initMarketAndData(listCarFrom);
                             break;
                         }
                         // Only acts when a callback is registered; resets all filters, not just
@@ -745,6 +757,7 @@ public class CarSourceListTitleView extends LinearLayout{
                             	mCheckParamsValue.isClearCustom = "";
                             	tvAgeCarValue.setText("");
                             	tvMileAgeValue.setText("");
+                            	tvCarFromValue.setText("");
                                 mCheckCallBack.toSearchCar(mCheckParamsValue);
                                 
                                 dismissPopWin();
