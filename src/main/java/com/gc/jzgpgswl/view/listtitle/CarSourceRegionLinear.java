@@ -148,6 +148,9 @@ public class CarSourceRegionLinear extends LinearLayout {
 		mListProvince = (ListView) findViewById(R.id.province_content);
 		mListProvince.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
+				if (mProvinceList == null) {
+					return;
+				}
 				// 这里将以前选中的位置颜色改为黑色,且将清空已经请求过的车源信息缓存
 				if (mOldProvinceChicePosition != -1 && mOldProvinceChicePosition != position) {
 					mTextStatusList.get(mOldProvinceChicePosition).setColor(
@@ -177,7 +180,7 @@ public class CarSourceRegionLinear extends LinearLayout {
 				// If this lookup misses, mCitysListData stays null for a new province, and a
 				// request is sent below.
 				if (mHasClickProvinceId != -1
-						&& mMemcacheCityListData.get(mHasClickProvinceId) != null) {
+						&& mMemcacheCityListData.get(Integer.toString(mHasClickProvinceId)) != null) {
 					mCitysListData = mMemcacheCityListData
 							.get(Integer.toString(mHasClickProvinceId));
 				}
