@@ -172,11 +172,16 @@ public class RegisterActivity extends BaseActivity implements
 	 */
 	private boolean check() {
 		boolean result = false;
-		if (checkForm() && !VerificationUtil.isEmptyByEditText(mRegisterNum)) {
-			if (!TextUtils.isEmpty(mCode) && TextUtils.equals(mCode, mRegisterNum.getText())) {
-				result = true;
-			} else {
-				Toast.makeText(appContext, "验证码输入不一致", 2000).show();
+		if (checkForm()) {
+			if (!TextUtils.equals(mNewPass.getText().toString(), mRepeatPass
+					.getText().toString())) {// 两次密码不一致
+				Toast.makeText(appContext, "两次输入的密码不一致", 2000).show();
+			} else if (!VerificationUtil.isEmptyByEditText(mRegisterNum)) {
+				if (!TextUtils.isEmpty(mCode) && TextUtils.equals(mCode, mRegisterNum.getText())) {
+					result = true;
+				} else {
+					Toast.makeText(appContext, "验证码输入不一致", 2000).show();
+				}
 			}
 		}
 		return result;

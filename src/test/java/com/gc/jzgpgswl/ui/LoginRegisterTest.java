@@ -66,6 +66,7 @@ public class LoginRegisterTest extends ServerTest {
 		RegisterActivity register = next(RegisterActivity.class);
 		type(register, R.id.phoneNum, "13900000009");
 		type(register, R.id.new_pass, "abc123");
+		type(register, R.id.repeat_pass, "abc123");
 		codeThenNext(register);
 
 		RegisterInfoActivity info = next(RegisterInfoActivity.class);
