@@ -400,6 +400,7 @@ public class RegisterInfoActivity extends BaseActivity implements
 				mCityId = data.getIntExtra("mCityId", 0);
 				mProvinceId = data.getIntExtra("mProvinceId", 0);
 				mMarketName.setText("");
+				mMarket = null;
 				break;
 			case UPDATE_COMPANY_RESULT:
 				mUser.setCorporation(data.getStringExtra("corporation"));
