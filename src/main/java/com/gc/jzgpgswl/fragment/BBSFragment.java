@@ -226,10 +226,12 @@ public class BBSFragment extends Fragment implements AdapterView.OnItemClickList
 	@Override
 	public void onLoadMore() {
 		mType = "2";
-		// The server pages by the creation time of the last cached item. With an empty cache,
-		// size() - 1 is -1 and get throws.
-		mTime = mCacheInfoList.get(mCacheInfoList.size() - 1)
-				.getCreateTimeString();
+		// The server pages by the creation time of the last cached item. An empty cache keeps the
+		// current mTime.
+		if (mCacheInfoList.size() > 0) {
+			mTime = mCacheInfoList.get(mCacheInfoList.size() - 1)
+					.getCreateTimeString();
+		}
 		startQueryInfo();
 	}
 
