@@ -84,6 +84,7 @@ public class CarReleasePicLinearLayout extends LinearLayout {
                     } else {
                         // Clear the bean before removing it, so other references to the same
                         // object see it as empty.
+                        mBitmapCatchMap.remove(itemBean.picFilePath);
                         itemBean.picFilePath = null;
                         itemBean.isCanDel = false;
                         mGridAdapter.delItemByPosition(position);
@@ -167,6 +168,7 @@ public class CarReleasePicLinearLayout extends LinearLayout {
                 mShowList.add(itemBean);
             }
         }
+        mBitmapCatchMap.clear();
         for (int i = 0; i < mShowList.size(); i++) {
             GridItemBean item = mShowList.get(i);
             //如果如果不是来自网络
@@ -334,6 +336,7 @@ public class CarReleasePicLinearLayout extends LinearLayout {
 
         public void clearAllShow() {
             mShowList.clear();
+            mBitmapCatchMap.clear();
             // After a clear, the grid always holds six blank slots for the guide images.
             for (int i = 0; i < 6; i++) {
                 GridItemBean itemBean = new GridItemBean();
