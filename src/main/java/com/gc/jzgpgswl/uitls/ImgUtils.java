@@ -126,7 +126,9 @@ public class ImgUtils {
 	 */
 	public static byte[] Bitmap2Bytes(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		if (bm != null) {
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		}
 		return baos.toByteArray();
 	}
 
