@@ -83,7 +83,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             mDialog.dismiss();
                         }
                         onLoad();
-                        Toast.makeText(appContext, appContext.getResources().getString(R.string.net_error), 0).show();
+                        Toast.makeText(appContext, appContext.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                         break;
 
                     case R.id.getAllFriendSuc: // 获取所有朋友列表成功
@@ -95,7 +95,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             mDialog.dismiss();
                         }
                         onLoad();
-                        Toast.makeText(appContext, "获取用户列表失败！", 0).show();
+                        Toast.makeText(appContext, "获取用户列表失败！", Toast.LENGTH_SHORT).show();
                         break;
 
                     case R.id.close_dialog:
@@ -141,7 +141,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // Shown only when the combined list is still empty, not when one later page comes
                 // back empty.
-                Toast.makeText(appContext, "没有搜索到该用户！", 0).show();
+                Toast.makeText(appContext, "没有搜索到该用户！", Toast.LENGTH_SHORT).show();
             }
         }
     }

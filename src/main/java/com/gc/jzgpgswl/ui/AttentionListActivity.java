@@ -125,7 +125,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
                         }
                         break;
                     case R.id.getUserInfoFail :
-                        Toast.makeText(AttentionListActivity.this, "服务器连接错误！", 0).show();
+                        Toast.makeText(AttentionListActivity.this, "服务器连接错误！", Toast.LENGTH_SHORT).show();
                         break;
                     // showAttentionList appends to typeList and friendList. onResume clears both
                     // before each request, so a reload does not duplicate groups.
@@ -320,7 +320,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
                 }
                 startActivity(intent);
             } else {
-                Toast.makeText(AttentionListActivity.this, appContext.getResources().getString(R.string.chatHint),0).show();
+                Toast.makeText(AttentionListActivity.this, appContext.getResources().getString(R.string.chatHint), Toast.LENGTH_SHORT).show();
             }
         }
     }

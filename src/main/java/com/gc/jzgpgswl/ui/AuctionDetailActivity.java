@@ -124,14 +124,14 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 if (posDot <= 0) {// 没有输入小数点逻辑
                     if(temp.length() >= 4){
                         s.delete(3, 4);
-                        Toast.makeText(AuctionDetailActivity.this, "请输入小数点！", 0).show();
+                        Toast.makeText(AuctionDetailActivity.this, "请输入小数点！", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
                 
                 //输入两位小数以后的逻辑
                 if (temp.length() - posDot - 1 > 2) {
-                    Toast.makeText(AuctionDetailActivity.this, "只能保留两位小数！", 0).show();
+                    Toast.makeText(AuctionDetailActivity.this, "只能保留两位小数！", Toast.LENGTH_SHORT).show();
                     s.delete(posDot + 3, posDot + 4);// 删除多余输入的字
                 }
             }
@@ -198,10 +198,10 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
                 if (priceEdit < priceMin) {
                     mMyPriceSubmit = "";
-                    Toast.makeText(this, "竞拍价格不能小于最低竞拍底价！", 0).show();
+                    Toast.makeText(this, "竞拍价格不能小于最低竞拍底价！", Toast.LENGTH_SHORT).show();
 				} else if (priceEdit > priceMax) {
                     mMyPriceSubmit = "";
-                    Toast.makeText(this, "竞拍价格超出范围！", 0).show();
+                    Toast.makeText(this, "竞拍价格超出范围！", Toast.LENGTH_SHORT).show();
 				} else {
 					toSubmitAuctionPrice(mMyPriceSubmit);
 				}
@@ -233,7 +233,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 			case R.id.submitPriceSuc:
 				BaseObject result = (BaseObject) msg.obj;
 				if(result.getStatus()==100){
-					Toast.makeText(AuctionDetailActivity.this, "提交成功！", 0).show();
+					Toast.makeText(AuctionDetailActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
 					// 得到提交后的价格给对象，并显示
 					mModel.setMyPrice(mMyPriceSubmit);
 					mSubmitLayout.setVisibility(View.GONE);
@@ -241,12 +241,12 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 		            mMyPrice.setText("我的出价:" + mMyPriceSubmit + "万元");
 				} else {
 					mMyPriceSubmit = "";
-					Toast.makeText(AuctionDetailActivity.this, result.getMsg(), 0).show();
+					Toast.makeText(AuctionDetailActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.submitPriceFail:
 				mMyPriceSubmit = "";
-				Toast.makeText(AuctionDetailActivity.this, "服务器请求失败！", 0).show();
+				Toast.makeText(AuctionDetailActivity.this, "服务器请求失败！", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

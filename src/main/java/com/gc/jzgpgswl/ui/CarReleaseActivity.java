@@ -539,7 +539,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 				initSelfGridViewShow(position);
 			}else{//超过最大值
 				if(isFromCarSource() && isOverFive){
-					Toast.makeText(CarReleaseActivity.this, "请按顺序上传照片！", 0).show();
+					Toast.makeText(CarReleaseActivity.this, "请按顺序上传照片！", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -765,7 +765,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 				case UP_LOAD_PIC_SUCCESS_FOR_PERSON:
 							dimissDialog();
 							
-							Toast.makeText(appContext, "上传成功!", 1).show();
+							Toast.makeText(appContext, "上传成功!", Toast.LENGTH_LONG).show();
 							
 							if(FileUtil.exists(mPerpicForUpload)){
 								FileUtil.delete(mPerpicForUpload);
@@ -775,14 +775,14 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 					break;
 				case UP_LOAD_PIC_FAIL_FOR_PERSON:
 							dimissDialog();
-							Toast.makeText(appContext, msg.obj.toString(), 1).show();
+							Toast.makeText(appContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 							carRelease.setDcpId("");
 							mImgPic.setImageResource(R.drawable.default_image);
 					break;
 				case UP_LOAD_PIC_SUCCESS_FOR_PERSON_TWO:
 							dimissDialog();
 							
-							Toast.makeText(appContext, "上传成功!", 1).show();
+							Toast.makeText(appContext, "上传成功!", Toast.LENGTH_LONG).show();
 							
 							if(FileUtil.exists(mPerpicForUpload)){
 								FileUtil.delete(mPerpicForUpload);
@@ -792,14 +792,14 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 					break;
 				case UP_LOAD_PIC_FAIL_FOR_PERSON_TWO:
 							dimissDialog();
-							Toast.makeText(appContext, msg.obj.toString(), 1).show();
+							Toast.makeText(appContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 							carRelease.setDcpIdTwo("");
 							mImgPicTwo.setImageResource(R.drawable.default_image);
 					break;
 				case UP_LOAD_PIC_SUCCESS_FOR_PINGGUDAN01:
 							dimissDialog();
 							
-							Toast.makeText(appContext, "上传成功!", 1).show();
+							Toast.makeText(appContext, "上传成功!", Toast.LENGTH_LONG).show();
 							
 							if(FileUtil.exists(mPerpicForUpload)){
 								FileUtil.delete(mPerpicForUpload);
@@ -810,13 +810,13 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 				
 				case UP_LOAD_PIC_FAIL_FOR_PINGGUDAN01:
 							dimissDialog();
-							Toast.makeText(appContext, msg.obj.toString(), 1).show();
+							Toast.makeText(appContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 							carRelease.setAssessImgUrl1("");
 							mImgCarReleasePinggudanPic1.setImageResource(R.drawable.default_image);
 					break;
 				case UP_LOAD_PIC_SUCCESS_FOR_PINGGUDAN02:
 							dimissDialog();
-							Toast.makeText(appContext, "上传成功!", 1).show();
+							Toast.makeText(appContext, "上传成功!", Toast.LENGTH_LONG).show();
 							if(FileUtil.exists(mPerpicForUpload)){
 								FileUtil.delete(mPerpicForUpload);
 							}
@@ -825,7 +825,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 					break;
 				case UP_LOAD_PIC_FAIL_FOR_PINGGUDAN02:
 							dimissDialog();
-							Toast.makeText(appContext, msg.obj.toString(), 1).show();
+							Toast.makeText(appContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
 							carRelease.setAssessImgUrl2("");
 							mImgCarReleasePinggudanPic2.setImageResource(R.drawable.default_image);
 					break;
@@ -852,14 +852,14 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 								stopTimes();
 								mCarReleasePicLinearLayout.notifyDataChange();
 								dimissDialog();
-								Toast.makeText(CarReleaseActivity.this, "上传完成!", 0).show();
+								Toast.makeText(CarReleaseActivity.this, "上传完成!", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							CarUploadPic carUploadPic = (CarUploadPic)msg.obj;
 							initGridShowBitmap(carUploadPic.getCarPicId());
 						}else{
 						dimissDialog();
-						Toast.makeText(appContext, "上传成功!", 1).show();
+						Toast.makeText(appContext, "上传成功!", Toast.LENGTH_LONG).show();
 						if(FileUtil.exists(savePath)){
 							FileUtil.delete(savePath);
 						}
@@ -904,11 +904,11 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 										mDoingLoadPosition = -1;
 									}
 									dimissDialog();
-									Toast.makeText(CarReleaseActivity.this, "上传失败!目前网络不好，请使用单张上传!", 0).show();
+									Toast.makeText(CarReleaseActivity.this, "上传失败!目前网络不好，请使用单张上传!", Toast.LENGTH_SHORT).show();
 									
 								}else{
 									dimissDialog();
-									Toast.makeText(CarReleaseActivity.this, "上传失败!目前网络不好，请使用单张上传!", 0).show();
+									Toast.makeText(CarReleaseActivity.this, "上传失败!目前网络不好，请使用单张上传!", Toast.LENGTH_SHORT).show();
 								}
 							}
 							return;
@@ -939,7 +939,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 					break;	
 				case R.id.carReleaseFail:
 							dimissDialog();
-							Toast.makeText(appContext, msg.obj.toString(), 0).show();
+							Toast.makeText(appContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;	
 				case R.id.close_dialog:
 							dimissDialog();
@@ -1273,7 +1273,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 		if(mIsLoadPic == true){
 			mIsLoadPic = false;
 			dimissDialog();
-			Toast.makeText(CarReleaseActivity.this, "上传时间超时！请在网络畅通时上传。", 0).show();
+			Toast.makeText(CarReleaseActivity.this, "上传时间超时！请在网络畅通时上传。", Toast.LENGTH_SHORT).show();
 			for(int i = 0; i < mLoadPicPathList.size(); i++){
 				if(AlbumHelper.allUploadImgPaths.contains(mLoadPicPathList.get(i))){
 					AlbumHelper.allUploadImgPaths.remove(mLoadPicPathList.get(i));
@@ -1351,7 +1351,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 			mCarReleasePicLinearLayout.addShowMoreView(toShowBean);//添加多张照片
 			mCarReleasePicLinearLayout.notifyDataChange();
 			dimissDialog();
-			Toast.makeText(CarReleaseActivity.this, "上传完成!", 0).show();
+			Toast.makeText(CarReleaseActivity.this, "上传完成!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		toUpLoadPicToNet(mLoadPicPathList.get(mDoingLoadPosition));
@@ -1659,12 +1659,12 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 				if(carRelease.isDealer() && !TextUtils.isEmpty(mile)){
 					if(carRelease.getDealer().getId()==2){
 						if(Double.valueOf(mile)>15){
-							Toast.makeText(appContext, "该车源对象里程不能超过15万公里!", 0).show();
+							Toast.makeText(appContext, "该车源对象里程不能超过15万公里!", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}else if(carRelease.getDealer().getId()==3){
 						if(Double.valueOf(mile)>10){
-							Toast.makeText(appContext, "该车源对象里程不能超过10万公里!", 0).show();
+							Toast.makeText(appContext, "该车源对象里程不能超过10万公里!", Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
@@ -1756,7 +1756,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 		case R.id.dateLayout:
 			// The date range comes from the chosen style, so a style must be picked first.
 			if(TextUtils.isEmpty(carStyleContent.getText())){
-				Toast.makeText(this,"您好，请先选择车型信息再选择上牌时间！！", 1).show();
+				Toast.makeText(this,"您好，请先选择车型信息再选择上牌时间！！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			carRelease.setDate("");
@@ -1785,7 +1785,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 			// Markets are listed per province and city, so a province must be set before the
 			// market picker opens.
 			if(provinceId<=0){
-				Toast.makeText(this, "请选择城市!", 1).show();
+				Toast.makeText(this, "请选择城市!", Toast.LENGTH_LONG).show();
 			}else{
 				Intent intent1 = new Intent(this,SimpleListActivity.class);
 				intent1.putExtra("provinceId", String.valueOf(provinceId));
@@ -1971,7 +1971,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 				customerDataPickerDialog.getDatePicker().setMaxDate(end.getTimeInMillis());
 				customerDataPickerDialog.show();
 			}else{
-				Toast.makeText(getApplicationContext(), "车型选择错误，请从新选择", 0).show();
+				Toast.makeText(getApplicationContext(), "车型选择错误，请从新选择", Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			Calendar start = Calendar.getInstance();
@@ -2031,44 +2031,44 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 	private boolean isEmptyForForm() {
 		String error = getResources().getString(R.string.carRelease_prompt);
 		if (TextUtils.isEmpty(carStyleContent.getText().toString().trim())) {
-			Toast.makeText(getApplicationContext(), "请选择车型", 0).show();
+			Toast.makeText(getApplicationContext(), "请选择车型", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(dateContent.getText().toString().trim())) {
-			Toast.makeText(getApplicationContext(), "请选择上牌日期", 0).show();
+			Toast.makeText(getApplicationContext(), "请选择上牌日期", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(mileageContent.getText().toString().trim())) {
-			Toast.makeText(getApplicationContext(), "请填写行驶里程", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写行驶里程", Toast.LENGTH_SHORT).show();
 			return false;
 		}  else if (TextUtils
 				.isEmpty(carColorContent.getText().toString().trim())) {
-			Toast.makeText(getApplicationContext(), "请选择车辆颜色", 0).show();
+			Toast.makeText(getApplicationContext(), "请选择车辆颜色", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(rCarPriceContent.getText().toString()
 				.trim())) {
-			Toast.makeText(getApplicationContext(), "请填写面向商家价格",0).show();
+			Toast.makeText(getApplicationContext(), "请填写面向商家价格", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils
 				.isEmpty(rCarPriceB2C.getText().toString().trim())) {
-			Toast.makeText(getApplicationContext(), "请填写面向消费者价格",0).show();
+			Toast.makeText(getApplicationContext(), "请填写面向消费者价格", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(nameContent.getText().toString().trim())) {
-			Toast.makeText(getApplicationContext(), "请填写真实姓名",0).show();
+			Toast.makeText(getApplicationContext(), "请填写真实姓名", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(phoneNumContent.getText().toString()
 				.trim())) {
-			Toast.makeText(getApplicationContext(), "请填写手机号码",0).show();
+			Toast.makeText(getApplicationContext(), "请填写手机号码", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
 			LoginResultModels.CarDealer carD = carRelease.getDealer();
 			// Dealer id 2 also requires plate, appraisal text, company and market.
 			if(null != carD && carD.getId() == 2){
 				if(TextUtils.isEmpty(editCarReleaseCarNum.getText().toString().trim()) || TextUtils.isEmpty(carAppraiseContent.getText().toString().trim())){
-					Toast.makeText(getApplicationContext(), error,0).show();
+					Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 				
 				if(TextUtils.isEmpty(carRelease.getCarSourceCompany()) || TextUtils.isEmpty(carRelease.getCarSourceMarket())){
-					Toast.makeText(getApplicationContext(), error,0).show();
+					Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 			}
@@ -2077,14 +2077,14 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 						|| TextUtils.isEmpty(carSourceCity.getText().toString()
 								.trim())) {
 
-					Toast.makeText(getApplicationContext(), error,0).show();
+					Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 			}
 			// The consumer price must be strictly higher than the dealer price. For example, 10
 			// against 10 is rejected.
 			if(Float.valueOf(rCarPriceContent.getText().toString()) >= Float.valueOf(rCarPriceB2C.getText().toString())){
-				Toast.makeText(getApplicationContext(), "面向消费者价格须大于面向商家价格",1).show();
+				Toast.makeText(getApplicationContext(), "面向消费者价格须大于面向商家价格", Toast.LENGTH_LONG).show();
 				return false;
 			}
 		}

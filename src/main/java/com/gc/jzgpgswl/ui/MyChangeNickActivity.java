@@ -106,9 +106,9 @@ public class MyChangeNickActivity extends BaseActivity implements View.OnClickLi
 			if (!TextUtils.isEmpty(alias.getText().toString().trim())) {
 				newAlias = alias.getText().toString().trim();
 				if(newAlias.length()<2){
-					Toast.makeText(this, "姓名长度不能少于2！", 0).show();
+					Toast.makeText(this, "姓名长度不能少于2！", Toast.LENGTH_SHORT).show();
 				}else if(newAlias.length()>4){
-					Toast.makeText(this, "姓名长度不能多于4！", 0).show();
+					Toast.makeText(this, "姓名长度不能多于4！", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent it = new Intent();
 					it.putExtra("name", newAlias);
