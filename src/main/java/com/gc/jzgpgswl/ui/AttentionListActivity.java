@@ -290,7 +290,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
     private void chat(String username,String alias,String uid,String textContent){
         // Nothing happens when no name is stored under "user_info". Comparing against that name
         // prevents chatting with oneself.
-        String name = getSharedPreferences("user_info", 0).getString("name", "");
+        String name = getSharedPreferences("user_info", MODE_PRIVATE).getString("name", "");
         if (!TextUtils.isEmpty(name)) {
             if (!username.equals(name)) {
                 // 进入聊天页面

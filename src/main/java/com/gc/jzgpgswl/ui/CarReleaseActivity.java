@@ -222,7 +222,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 		// Must be read before init(), because init() and later steps depend on the source type.
 		mFromType = this.getIntent().getIntExtra(FROM_WHERE, 0x0000);
 		 mUser = appContext.getmLoginResultModels();
-		 mUserName = this.getSharedPreferences("user_info", 0).getString("name", "");
+		 mUserName = this.getSharedPreferences("user_info", MODE_PRIVATE).getString("name", "");
 		carRelease = appContext.getCarRelease();
 		// init() has to run before getCarSourceDetail(): initEditCarSource writes into the views
 		// it looks up.

@@ -504,7 +504,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
 	private void chat() {
 		// The chat is blocked when the viewed user matches the name stored in "user_info". An
 		// empty stored name matches only an empty userName.
-		SharedPreferences sp = getSharedPreferences("user_info", 0);
+		SharedPreferences sp = getSharedPreferences("user_info", MODE_PRIVATE);
 		String name = sp.getString("name", "");
 		if (!userName.equals(name)) {
 			Intent intent = new Intent(this, ChatActivity.class);

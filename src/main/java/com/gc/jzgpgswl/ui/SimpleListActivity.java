@@ -154,7 +154,7 @@ public class SimpleListActivity extends BaseActivity implements AdapterView.OnIt
 	private void toRequestMarketList(String provinceId, String cityId) {
 		showLoadDialog();
 		// Uses the name saved in "user_info", or an empty string if none is saved.
-		String userName = getSharedPreferences("user_info", 0).getString("name", "");
+		String userName = getSharedPreferences("user_info", MODE_PRIVATE).getString("name", "");
 		HttpService.getMarketList(mHandler, userName, cityId, R.id.getMarketListSuc, R.id.net_error);
 	}
 	

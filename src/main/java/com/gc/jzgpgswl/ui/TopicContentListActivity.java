@@ -142,7 +142,7 @@ public class TopicContentListActivity extends BaseActivity implements
 	}
 
 	private void startTopicContentListThread() {
-		String userName = getSharedPreferences("user_info", 0).getString("name", "");
+		String userName = getSharedPreferences("user_info", MODE_PRIVATE).getString("name", "");
 		HttpService.queryTopicContentList(mHandler, AppContext.getRequestQueue(),
 				mTopic.getTopicsIssueId(), mType, mPublishTime, userName);
 	}

@@ -1,6 +1,7 @@
 package com.gc.jzgpgswl.fragment.buy;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -290,7 +291,7 @@ public class AskToBuyFragment extends Fragment {
 		if(!isDetailBack){
 			mToRequestAskToBuyCarListParams = new ToRequestAskToBuyCarListParams();
 			
-			SharedPreferences preferences = getActivity().getSharedPreferences("user_info", 0);
+			SharedPreferences preferences = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			
 			String name = preferences.getString("name", "");
 			mToRequestAskToBuyCarListParams.setUsername(name);

@@ -1,6 +1,7 @@
 package com.gc.jzgpgswl.fragment.buy;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -147,7 +148,7 @@ public class MyStoreBuyCarFragment extends Fragment implements AbsListView.OnScr
 			ToGetStoreAskToBuyCarListParams params = new ToGetStoreAskToBuyCarListParams();
 			// The user name comes from the "user_info" preferences. If none is stored, an empty
 			// string is sent.
-			String userName = getActivity().getSharedPreferences("user_info", 0).getString("name", "");
+			String userName = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("name", "");
 			params.setUsername(userName);
 			// Operation "-1" is the delete request. This params object is built fresh so the
 			// shared list params keep their paging state.
@@ -177,7 +178,7 @@ public class MyStoreBuyCarFragment extends Fragment implements AbsListView.OnScr
 		if (mToGetMyStoreBuyCarResult == null) {
 			if (mToGetStoreAskToBuyCarListParams == null) {
 				mToGetStoreAskToBuyCarListParams = new ToGetStoreAskToBuyCarListParams();
-				String userName = getActivity().getSharedPreferences("user_info", 0).getString("name", "");
+				String userName = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("name", "");
 				mToGetStoreAskToBuyCarListParams.setUsername(userName);
 				// An empty publish time with operation "0" requests the first page.
 				mToGetStoreAskToBuyCarListParams.setPublishTime("");
@@ -391,7 +392,7 @@ public class MyStoreBuyCarFragment extends Fragment implements AbsListView.OnScr
 		// before the first resume.
 		if (mToGetStoreAskToBuyCarListParams == null) {
 			mToGetStoreAskToBuyCarListParams = new ToGetStoreAskToBuyCarListParams();
-			String userName = getActivity().getSharedPreferences("user_info", 0).getString("name", "");
+			String userName = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("name", "");
 			mToGetStoreAskToBuyCarListParams.setUsername(userName);
 			mToGetStoreAskToBuyCarListParams.setPublishTime("");
 			mToGetStoreAskToBuyCarListParams.setOperation("0");
