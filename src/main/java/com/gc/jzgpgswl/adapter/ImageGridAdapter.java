@@ -161,7 +161,7 @@ public class ImageGridAdapter extends BaseAdapter{
 				// A mismatch means the view now belongs to another item, so the bitmap is
 				// discarded.
 				if (url != null && url.equals((String) imageView.getTag())) {
-					((ImageView) imageView).setImageBitmap(bitmap);
+					imageView.setImageBitmap(bitmap);
 				} else {
 					Log.e(TAG, "callback, bmp not match");
 				}

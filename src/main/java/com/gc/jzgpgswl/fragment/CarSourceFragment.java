@@ -410,7 +410,7 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 	private void showRefresh(Message msg) {
 		onLoad();
 		queryCarList = (QueryCarList) msg.obj;
-		ArrayList<QueryCar> carList = (ArrayList<QueryCar>) queryCarList
+		ArrayList<QueryCar> carList = queryCarList
 				.getCars();
 		if (carList.size() == 0) {
 			// 最新车源
@@ -481,7 +481,7 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 	 */
 	private void showCarList(Message msg) {
 		queryCarList = (QueryCarList) msg.obj;
-		ArrayList<QueryCar> carList = (ArrayList<QueryCar>) queryCarList
+		ArrayList<QueryCar> carList = queryCarList
 				.getCars();
 		hideFooterView();
 		// 本页面吐司开关
@@ -1235,7 +1235,7 @@ public class CarSourceFragment extends Fragment implements XListView.IXListViewL
 			boolean isNeedCountTime=false;
 			for(int index=0;index<mAuctionList.size();index++){
 				AuctionItemModel itemModel=mAuctionList.get(index);
-				long remainingTime=(long) (itemModel.getRemainingTime()*1000L);
+				long remainingTime=itemModel.getRemainingTime()*1000L;
 				if(remainingTime>1000){
 					isNeedCountTime=true;
 					//计算时间

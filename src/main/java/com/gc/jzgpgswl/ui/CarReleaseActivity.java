@@ -2107,7 +2107,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 			public void run() {
 				List<CarReleasePicLinearLayout.GridItemBean> toShowBean = new ArrayList<CarReleasePicLinearLayout.GridItemBean>();
 				for(int i = 0; i < mCarSourceDetail.getSmailPicsPath().size(); i++){
-					 String smailP = (String) mCarSourceDetail.getSmailPicsPath().get(i);
+					 String smailP = mCarSourceDetail.getSmailPicsPath().get(i);
 					 Bitmap bitmap = ImgUtils.getHttpBitmap(smailP);
 					 bitmapList.add(bitmap);
 					 CarReleasePicLinearLayout.GridItemBean bean = new CarReleasePicLinearLayout.GridItemBean();

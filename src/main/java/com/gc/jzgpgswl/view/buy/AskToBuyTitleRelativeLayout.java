@@ -364,7 +364,7 @@ public class AskToBuyTitleRelativeLayout extends RelativeLayout {
         List<CarSourceItemBean> list = new ArrayList<CarSourceItemBean>();
         for (int i = 0; i < mToGetCarSourceList.getPublishareaList().size(); i++) {
             CarSourceItemBean item = new CarSourceItemBean();
-            AskToBuyFragment.ItemCarSourceValue itemCarSourceValue = (AskToBuyFragment.ItemCarSourceValue) mToGetCarSourceList.getPublishareaList().get(i);
+            AskToBuyFragment.ItemCarSourceValue itemCarSourceValue = mToGetCarSourceList.getPublishareaList().get(i);
             item.mObj = itemCarSourceValue;
             item.title = itemCarSourceValue.getName();
             item.value = itemCarSourceValue.getId();
