@@ -242,7 +242,7 @@ public class PersonSetActivty extends BaseActivity implements
 		case R.id.my_region:// 修改城市区域
 
 			// The company and market texts are cleared before picking a new region, because the
-			// market list depends on the city (see 258).
+			// market list depends on the city (see the market row below).
 			tv_company_name.setText("");
 
 			tv_Market.setText("");
