@@ -179,4 +179,27 @@ public class LoginRegisterTest extends ServerTest {
 		assertEquals("该手机号未注册",
 				refusedCode(R.id.forget_pwd_btn, ForgetPwdActivity.class, "13900000008"));
 	}
+
+	/** 从登录页的入口 entry 打开 screen, 两次密码不同, 填好验证码点下一步; 返回提示 */
+	private <T extends Activity> String refusedRepeat(int entry, Class<T> screen, String mobile)
+			throws Exception {
+		loginScreen("", "").findViewById(entry).performClick();
+		T form = next(screen);
+		type(form, R.id.phoneNum, mobile);
+		type(form, R.id.new_pass, "abc123");
+		type(form, R.id.repeat_pass, "abc124");
+		ShadowToast.reset();
+		codeThenNext(form);
+		// 不注册也不重设密码: 没有下一个界面
+		assertNull(shadowOf(app).getNextStartedActivity());
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void differentRepeatPasswordIsRefusedOnRegisterAndReset() throws Exception {
+		assertEquals("两次输入的密码不一致",
+				refusedRepeat(R.id.register_btn, RegisterActivity.class, "13900000009"));
+		assertEquals("两次输入的密码不一致",
+				refusedRepeat(R.id.forget_pwd_btn, ForgetPwdActivity.class, "13800000001"));
+	}
 }

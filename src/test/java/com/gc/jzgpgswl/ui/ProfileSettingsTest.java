@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -84,6 +85,23 @@ public class ProfileSettingsTest extends ServerTest {
 		PersonSetActivty again = open(home, R.id.me_item_person, PersonSetActivty.class);
 		assertEquals("王小明", text(again, R.id.tv_real_name));
 		assertEquals("小明二手车行", text(again, R.id.tv_company_name));
+	}
+
+	@Test
+	public void newRegionWithoutNewMarketIsNotSaved() throws Exception {
+		PersonSetActivty person = open(logIn(), R.id.me_item_person, PersonSetActivty.class);
+		// 北京的用户改到上海, 不选市场, 重填公司
+		person.findViewById(R.id.my_region).performClick();
+		shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().putExtra("province", "上海").putExtra("city", "上海")
+						.putExtra("mProvinceId", 2).putExtra("mCityId", 2));
+		person.findViewById(R.id.company_name).performClick();
+		result(person, MyChangeCompanyActvity.class, R.id.et_change_company, "伟业二手车",
+				R.id.save_btn);
+		((ViewGroup) person.findViewById(R.id.return_btn).getParent()).getChildAt(2).performClick();
+
+		assertEquals("商家资料不完整", ShadowToast.getTextOfLatestToast());
+		assertFalse(person.isFinishing());
 	}
 
 	@Test
