@@ -1,11 +1,14 @@
 package com.gc.jzgpgswl.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.gc.jzgpgswl.huanxin.chat.activity.ChatActivity;
 import com.gc.jzgpgswl.huanxin.chat.activity.GroupsActivity;
 import com.gc.jzgpgswl.uitls.ShareMsgUtilTool;
 import com.gc.jzgpgswl.view.dialog.ShowMessageDialog;
+import com.gc.jzgpgswl.view.pulllist.XListView;
 import com.gc.jzgpgswl.vo.Friend;
 
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** 主页的关注, 好友列表, 聊天和分享给好友; users.json 的张伟 (13800000001, 1001) 和李娜 (13800000002, 1002), 李娜已关注张伟 */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +178,47 @@ public class SocialTest extends ServerTest {
 		assertEquals("张伟分享了一位车商的主页: 来自示例车源分享 "
 				+ "http://m.carshare.example/fenxiang/CarSourceListShare.aspx?username=13800000002",
 				lastMessage(toFirstFan()));
+	}
+
+	/** 李娜关注了张伟: 搜到张伟后再搜没有的名字, 列表不再有行 */
+	@Test
+	public void friendSearchWithNoMatchLeavesNoRows() throws Exception {
+		login(LI);
+		myFriends().findViewById(R.id.search_Edit).performClick();
+		FriendSearchActivity search = next(FriendSearchActivity.class);
+		ListView list = (ListView) search.findViewById(R.id.search_ResultList);
+		((EditText) search.findViewById(R.id.searchEditText)).setText("张伟");
+		search.findViewById(R.id.search_Text).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 列表画出来
+		assertNotNull(find(list, "张伟"));
+
+		((EditText) search.findViewById(R.id.searchEditText)).setText("查无此人");
+		search.findViewById(R.id.search_Text).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, list.getChildCount());
+	}
+
+	/** 还没搜索就上拉加载更多: 不崩, 底栏回到"查看更多" */
+	@Test
+	public void loadMoreBeforeSearchStopsSpinner() throws Exception {
+		login(ZHANG);
+		myFriends().findViewById(R.id.addFriend_btn).performClick();
+		XListView list = (XListView) next(AddFriendActivity.class).findViewById(R.id.xListView);
+		// 手指从 400 上拉到 0 再松开
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 0, 0));
+		assertNotNull(find(list.getmFooterView(), "查看更多"));
+	}
+
+	/** 刚注册 (资料待补充) 的用户看李娜的主页, 显示李娜而不是自己 */
+	@Test
+	public void incompleteUserSeesOtherUsersNameOnTheirHomePage() throws Exception {
+		TestServer.get("user/register?mobile=13900000009&password=abc123");
+		autoLogin("13900000009");
+		MyHomePageActivity page = Robolectric.buildActivity(MyHomePageActivity.class,
+				new Intent(app, MyHomePageActivity.class).putExtra("userName", LI)).setup().get();
+		TestServer.waitFor(() -> !text(page, R.id.my_personalName).isEmpty());
+		assertEquals("李娜", text(page, R.id.my_personalName));
 	}
 }
