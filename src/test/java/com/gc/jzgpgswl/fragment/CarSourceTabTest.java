@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.gc.jzgpgswl.ui.CarSourceSearchActivity;
 import com.gc.jzgpgswl.ui.FilterSettingActivity;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.view.dialog.ShowIsLoginDialog;
+import com.gc.jzgpgswl.view.pulllist.XListView;
 import com.gc.jzgpgswl.vo.Filter;
 import com.gc.jzgpgswl.vo.QueryCar;
 import com.gc.jzgpgswl.vo.SimpleList;
@@ -118,6 +121,47 @@ public class CarSourceTabTest extends ServerTest {
 		home.findViewById(R.id.release_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ShowIsLoginDialog && dialog.isShowing());
+	}
+
+	@Test
+	public void pullToRefreshOnInternetCarsAnswersAndFoldsTheHeader() throws Exception {
+		HomeActivity home = openHome();
+		home.findViewById(R.id.hlwCarSourceBtn).performClick();
+		TestServer.waitFor(() -> cars(home).size() == 1);
+		XListView list = (XListView) home.findViewById(R.id.car_list);
+		pullDown(list);
+		assertTrue(find(list, "正在刷新...") != null);
+		// 服务器回复后头部收起, 列表还是互联网车源
+		TestServer.waitFor(() -> find(list, "下拉刷新") != null);
+		assertEquals(1, cars(home).size());
+	}
+
+	@Test
+	public void moreFilterListsTheCarSources() throws Exception {
+		HomeActivity home = openHome();
+		home.findViewById(R.id.tv_car_source_list_title_btn5).performClick();
+		TestServer.waitFor(() -> popup(R.id.rl_pop_car_source_carfrom_click) != null);
+		Thread.sleep(1100); // 筛选栏不接受一秒内的第二次点击
+		popup(R.id.rl_pop_car_source_carfrom_click).performClick();
+		ListView child = (ListView) popup(R.id.lv_pop_self_car_source_child);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < child.getCount(); i++) {
+			rows.add(((TextView) ((ViewGroup) child.getAdapter().getView(i, null, child))
+					.getChildAt(0)).getText().toString());
+		}
+		assertEquals(Arrays.asList("所有", "经纪公司", "品牌经销商"), rows);
+	}
+
+	/** 从列表顶部往下拉 300 像素后松开 */
+	private static void pullDown(XListView list) {
+		float[] ys = { 10, 110, 210, 310, 310 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent ev = MotionEvent.obtain(0, 0, actions[i], 50, ys[i], 0);
+			list.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
 	}
 
 	/** 首页, 第一个标签是车源; 等精真估车源的第一页 */

@@ -110,6 +110,16 @@ public class AuctionCollectionTest extends ServerTest {
 	}
 
 	@Test
+	public void bidUnderTheStartPriceIsNotReturnedOnBack() throws Exception {
+		login(ZHANG);
+		AuctionDetailActivity detail = auctionDetail("3001"); // 起拍 8.50 万
+		bid(detail, "8.00");
+		assertEquals("竞拍价格不能小于最低竞拍底价！", ShadowToast.getTextOfLatestToast());
+		detail.onBackPressed();
+		assertNull(shadowOf(detail).getResultIntent());
+	}
+
+	@Test
 	public void endedAuctionWithMyHighestBidShowsAsWon() throws Exception {
 		login(ZHANG);
 		// 3003 一小时前结束, 张伟 11.80 万最高; 3004 也已结束, 但李娜出价更高

@@ -106,6 +106,18 @@ public class CarReleaseTest extends ServerTest {
 		assertEquals(2, ((ViewPager) gallery.findViewById(R.id.viewer)).getCurrentItem());
 	}
 
+	@Test
+	public void priceWithAThirdDecimalKeepsTheTextBeforeIt() throws Exception {
+		CarReleaseActivity form = openForm();
+		EditText price = (EditText) form.findViewById(R.id.rCarPriceContent);
+		// 逐字输入, 如键盘那样
+		for (char c : "12.345".toCharArray()) {
+			price.append(String.valueOf(c));
+		}
+		assertEquals("12.34", price.getText().toString());
+		assertEquals("价格最多4位整数, 2位小数", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** 从"我"的发布车源进入, 选车型, 上牌时间, 颜色, 填里程和价格, 选一个车况标签, 传六张图片 */
 	private void publish() throws Exception {
 		CarReleaseActivity form = openForm();

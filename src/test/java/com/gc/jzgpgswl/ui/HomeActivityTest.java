@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.gc.MainActivity;
 import com.gc.jzgpgswl.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends ServerTest {
@@ -31,6 +33,21 @@ public class HomeActivityTest extends ServerTest {
 		home.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test(timeout = 60000)
+	public void recreatedHomeShowsOneScreen() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)
+				.setup();
+		controller.get().findViewById(R.id.tab_me).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// 重建 (如旋转屏幕) 后容器里只有新的第一个标签页
+		HomeActivity home = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup container = (ViewGroup) home.findViewById(R.id.home_container);
+		assertEquals(1, container.getChildCount());
+		Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+		assertTrue(shown instanceof CarSourceFragment && shown.isVisible());
 	}
 
 	@Test
