@@ -37,6 +37,7 @@ import com.gc.jzgpgswl.adapter.CarSourceMarkGridAdapter;
 import com.gc.jzgpgswl.app.AppContext;
 import com.gc.jzgpgswl.app.HttpService;
 import com.gc.jzgpgswl.constant.Constant;
+import com.gc.jzgpgswl.fragment.CarSourceFragment;
 import com.gc.jzgpgswl.ui.service.business.credit.LoginResultModels;
 import com.gc.jzgpgswl.uitls.AlbumHelper;
 import com.gc.jzgpgswl.uitls.FileUtil;
@@ -198,7 +199,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 	private final int LOAD_PIC_OUT_TIME = 90;//上传照片超时时间
 	
 	/**
-	 * 4097 (0x1001) marks entry from the car source home page; 0 means re-editing. Many branches
+	 * CarSourceFragment.I_AM_CAR_SOURCE (4097) marks entry from the car source home page; 0 means re-editing. Many branches
 	 * below switch on isFromCarSource().
 	 */
 	private int mFromType = 0x0000;//判断来源
@@ -259,7 +260,7 @@ public class CarReleaseActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private boolean isFromCarSource(){
-		return  4097 == mFromType;
+		return  CarSourceFragment.I_AM_CAR_SOURCE == mFromType;
 	}
 	
 	

@@ -114,8 +114,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					new Intent(getActivity(), MyHomePageActivity.class).putExtra("userName",
 							user() == null ? null : user().getMobile()), true));
 			root.findViewById(R.id.me_item_release).setOnClickListener(v -> open(
-					new Intent(getActivity(), CarReleaseActivity.class)
-							.putExtra(CarReleaseActivity.FROM_WHERE, 4097), true));
+					new Intent(getActivity(), CarReleaseActivity.class).putExtra(
+							CarReleaseActivity.FROM_WHERE, CarSourceFragment.I_AM_CAR_SOURCE), true));
 			root.findViewById(R.id.me_item_friend).setOnClickListener(
 					v -> open(MyFriendActivity.class, true));
 			root.findViewById(R.id.me_item_posts).setOnClickListener(
