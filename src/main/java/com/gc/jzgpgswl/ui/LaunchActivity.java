@@ -32,10 +32,9 @@ public class LaunchActivity extends BaseActivity implements OnRequestFinishListe
 	private final static int sleepTime = 2500;
 	private LinearLayout rootLayout;
 	/**
-	 * Request code for the silent login; onRequestSuccess and onRequestFault match it against the
-	 * literal 4097.
+	 * Request code for the silent login; onRequestSuccess and onRequestFault match it.
 	 */
-	private final int TO_LOGIN;
+	private final int TO_LOGIN = 4097;
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -53,10 +52,6 @@ public class LaunchActivity extends BaseActivity implements OnRequestFinishListe
 			}
 		};
 	};
-
-	public LaunchActivity() {
-		TO_LOGIN = 4097;
-	}
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -119,7 +114,7 @@ public class LaunchActivity extends BaseActivity implements OnRequestFinishListe
 	@Override
 	public void onRequestSuccess(Message msg) {
 		switch (msg.what) {
-		case 4097:
+		case TO_LOGIN:
 			LoginResultModels result = (LoginResultModels) msg.obj;
 			// Status 100 and 200 both count as a login and save the user; on 100 the push alias
 			// and tags are also bound to the user id.
@@ -155,7 +150,7 @@ public class LaunchActivity extends BaseActivity implements OnRequestFinishListe
 	@Override
 	public void onRequestFault(Message msg) {
 		switch (msg.what) {
-		case 4097:
+		case TO_LOGIN:
 			appContext.setmLoginResultModels(null);
 			saveUsername("", "", false);
 			break;
