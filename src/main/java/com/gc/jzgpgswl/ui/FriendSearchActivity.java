@@ -81,12 +81,9 @@ public class FriendSearchActivity extends BaseActivity implements
 					resultList.clear();
 				}
 				resultList.addAll(getSearchResult(keyWord));
-				if (resultList.size() > 0) {
-					mAdapter = new FriendSearchAdapter(appContext, resultList);
-					mListView.setAdapter(mAdapter);
-				} else {
-					mAdapter = new FriendSearchAdapter(appContext, resultList);
-					mListView.setAdapter(mAdapter);
+				mAdapter = new FriendSearchAdapter(appContext, resultList);
+				mListView.setAdapter(mAdapter);
+				if (resultList.size() <= 0) {
 					Toast.makeText(appContext, "没有搜索到该好友！", 2000).show();
 				}
 			}
