@@ -78,11 +78,15 @@ public class MyCarSourceFragment extends Fragment implements
 	}
 
 	/**
-	 * Stores the owner whose cars are listed. The no-argument constructor leaves userName null.
+	 * Stores the owner whose cars are listed, also in the arguments, which the system hands back
+	 * to the no-argument constructor's instance when it restores the page.
 	 */
 	@SuppressLint("ValidFragment")
 	public MyCarSourceFragment(String userName) {
 		this.userName = userName;
+		Bundle args = new Bundle();
+		args.putString("userName", userName);
+		setArguments(args);
 	}
 
 	private Handler mHandler;
@@ -108,6 +112,9 @@ public class MyCarSourceFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			userName = getArguments().getString("userName");
+		}
 		mAppContext = (AppContext) getActivity().getApplicationContext();
 	}
 
@@ -144,6 +151,8 @@ public class MyCarSourceFragment extends Fragment implements
 					showCarList(msg);
 					break;
 				case R.id.carSourceListByUserFail:
+					mDialog.dismiss();
+					onLoad();
 					// A raw 2000 is passed as the duration argument of makeText.
 					Toast.makeText(mAppContext, "获取车源列表失败", 2000).show();
 					break;

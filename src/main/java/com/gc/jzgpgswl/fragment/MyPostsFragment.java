@@ -59,13 +59,24 @@ public class MyPostsFragment extends Fragment implements XListView.IXListViewLis
 	 */
 	private boolean flag;
 
+	public MyPostsFragment() {
+	}
+
 	public MyPostsFragment(String userName) {
 		this.userName = userName;
+		Bundle args = new Bundle();
+		args.putString("userName", userName);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment restored by the system is built with the empty constructor; its arguments
+		// still name the user.
+		if (getArguments() != null) {
+			userName = getArguments().getString("userName");
+		}
 		mAppContext = (AppContext) getActivity().getApplicationContext();
 	}
 
@@ -79,9 +90,12 @@ public class MyPostsFragment extends Fragment implements XListView.IXListViewLis
 		// the reply arrives.
 		mDialog = mDialogManager.show(getActivity(), getActivity(),
 				R.drawable.bg_loading);
-		// Reset on every view creation, so a recreated view gets a fresh adapter on its first
-		// reply.
+		// Reset on every view creation, so a recreated view loads the first page again into an
+		// empty cache and gets a fresh adapter on its first reply.
 		flag = true;
+		mCacheTopics.clear();
+		mType = "0";
+		mTime = "";
 		mHandler = getHandler();
 		// 启动线程
 		startQueryPostsThread();
@@ -93,6 +107,8 @@ public class MyPostsFragment extends Fragment implements XListView.IXListViewLis
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case R.id.net_error: {
+					mDialog.dismiss();
+					onLoad();
 					Toast.makeText(
 							getActivity(),
 							mAppContext.getResources().getString(
@@ -149,11 +165,11 @@ public class MyPostsFragment extends Fragment implements XListView.IXListViewLis
 	private void showPostsList(Message msg) {
 		List<Topic> topics = (List<Topic>) msg.obj;
 		mDialog.dismiss();
-		hideFooterView();
 		if (getActivity() != null) {
-			// Pages are only ever appended and never cleared, so the cache holds every topic
-			// loaded since the fragment was created.
+			// Pages are appended, so the cache holds every topic loaded since the view was
+			// created.
 			mCacheTopics.addAll(topics);
+			hideFooterView();
 			if (mCacheTopics.size() > 0) {
 				mNoListHint.setVisibility(View.GONE);
 				xListView.setVisibility(View.VISIBLE);

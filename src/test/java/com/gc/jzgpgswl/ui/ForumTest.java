@@ -2,6 +2,7 @@ package com.gc.jzgpgswl.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,16 +22,19 @@ import android.widget.WrapperListAdapter;
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.ServerTest;
 import com.gc.jzgpgswl.TestServer;
+import com.gc.jzgpgswl.view.pulllist.XListView;
 import com.gc.jzgpgswl.vo.Topic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** 论坛: 发帖, 回复, 删除回复; topics.json 的张伟 (13800000001) 帖子 "收一台2012款速腾" 有两层回复, 第 2 层是张伟的 */
@@ -188,5 +192,52 @@ public class ForumTest extends ServerTest {
 
 		grid.performItemClick(null, 8, 8);
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void fullPageOfPostsOffersMoreAndAFailedLoadEndsItsSpinner() throws Exception {
+		autoLogin(LI);
+		// 张伟的两个帖子之外再发九个: 一页十个
+		for (int i = 0; i < 9; i++) {
+			TestServer.get("forum/newTopic?moduleId=1&username=" + ZHANG + "&title=topic" + i);
+		}
+		XListView list = (XListView) postsTab(new Intent(app, MyHomePageActivity.class)
+				.putExtra("userName", ZHANG));
+		assertEquals(10, items(list).size());
+		assertNotEquals(0, find(list.getmFooterView(), "查看更多").getLayoutParams().height);
+		list.getmFooterView().performClick();
+		TestServer.waitFor(() -> items(list).size() == 11);
+
+		server.stop();
+		list.getmFooterView().performClick();
+		TestServer.waitFor(() -> find(list.getmFooterView(), "查看更多") != null);
+	}
+
+	@Test
+	public void homePageOpenedWithoutServerClosesItsLoadingDialogs() throws Exception {
+		autoLogin(LI);
+		server.stop();
+		Robolectric.buildActivity(MyHomePageActivity.class,
+				new Intent(app, MyHomePageActivity.class).putExtra("userName", ZHANG)).setup();
+		TestServer.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+				.noneMatch(Dialog::isShowing));
+	}
+
+	@Test
+	public void homePageRecreatedBySystemListsTheSameUsersPosts() throws Exception {
+		autoLogin(ZHANG);
+		ActivityController<MyHomePageActivity> page = Robolectric.buildActivity(
+				MyHomePageActivity.class,
+				new Intent(app, MyHomePageActivity.class).putExtra("userName", LI)).setup();
+		page.recreate();
+		// 系统恢复的车源页和帖子页在前, 新建的在后; 恢复的也是李娜的
+		ViewGroup pages = (ViewGroup) page.get().findViewById(R.id.my_caontainer);
+		ListView restoredCars = pages.getChildAt(0).findViewById(R.id.xListView);
+		ListView restoredPosts = pages.getChildAt(1).findViewById(R.id.xListView);
+		ListView cars = pages.getChildAt(2).findViewById(R.id.xListView);
+		TestServer.waitFor(() -> restoredCars.getAdapter() != null && cars.getAdapter() != null
+				&& !items(restoredPosts).isEmpty());
+		assertEquals(cars.getAdapter().getCount(), restoredCars.getAdapter().getCount());
+		assertEquals(Arrays.asList("上海二手车市场本周行情"), titles(restoredPosts));
 	}
 }
