@@ -144,9 +144,6 @@ public class InfoCommentsActivity extends BaseActivity implements View.OnClickLi
     private void showNewsList(Message msg) {
         // The result is kept so the return buttons can pass its comment count back to the caller.
         mInfoList = (InfoCommentList) msg.obj;
-        // Runs before the new page is appended, so the footer check sees only the rows that were
-        // cached earlier.
-        hideFooterView();
         mNewsTitle.setText(mInfoList.getTitle());
         mNewsTime.setText(mInfoList.getTitle2());
         if (appContext != null) {
@@ -155,6 +152,8 @@ public class InfoCommentsActivity extends BaseActivity implements View.OnClickLi
                 // beforehand, so it holds only that page.
                 mCacheCommentsList.addAll(mInfoList.getReplyList());
             }
+            // Runs after the new page is appended, so the footer check counts it too.
+            hideFooterView();
             if (mCacheCommentsList.size() > 0) {
                 xListView.setVisibility(View.VISIBLE);
                 mNoInfoComment.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.gc.jzgpgswl.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.gc.jzgpgswl.app.HttpService;
 import com.gc.jzgpgswl.ui.HomeActivity;
 import com.gc.jzgpgswl.ui.InfoCommentsActivity;
 import com.gc.jzgpgswl.ui.news.NewsInforActivity;
+import com.gc.jzgpgswl.view.pulllist.XListView;
 import com.gc.jzgpgswl.vo.InfoComment;
 
 import org.junit.Test;
@@ -123,5 +125,19 @@ public class NewsTest extends ServerTest {
 
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(editor.isShowing());
+	}
+
+	@Test
+	public void fullPageOfCommentsKeepsTheLoadMoreFooter() throws Exception {
+		// 第 3 条资讯的两条评论之外再评论八条: 一页十条
+		for (int i = 0; i < 8; i++) {
+			TestServer.get("news/comment?infoId=3&refId=0&content=c" + i + "&userName=" + LI);
+		}
+		saveUser(ZHANG);
+		InfoCommentsActivity page = Robolectric.buildActivity(InfoCommentsActivity.class,
+				new Intent(app, InfoCommentsActivity.class).putExtra("newsInfoId", "3")).setup().get();
+		XListView list = (XListView) page.findViewById(R.id.info_xListView);
+		TestServer.waitFor(() -> list.getAdapter() != null);
+		assertNotEquals(0, find(list.getmFooterView(), "查看更多").getLayoutParams().height);
 	}
 }
