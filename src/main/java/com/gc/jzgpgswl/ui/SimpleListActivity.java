@@ -155,7 +155,8 @@ public class SimpleListActivity extends BaseActivity implements AdapterView.OnIt
 		showLoadDialog();
 		// Uses the name saved in "user_info", or an empty string if none is saved.
 		String userName = getSharedPreferences("user_info", MODE_PRIVATE).getString("name", "");
-		HttpService.getMarketList(mHandler, userName, cityId, R.id.getMarketListSuc, R.id.net_error);
+		HttpService.getMarketListNew(mHandler, userName, provinceId, cityId, R.id.getMarketListSuc,
+				R.id.net_error);
 	}
 	
 	/**

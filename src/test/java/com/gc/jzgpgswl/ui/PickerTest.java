@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.gc.jzgpgswl.R;
 import com.gc.jzgpgswl.ServerTest;
+import com.gc.jzgpgswl.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +59,19 @@ public class PickerTest extends ServerTest {
 		assertEquals("11", data.getStringExtra("modelId"));
 		assertEquals("大众 速腾 2014款 1.4T 自动豪华型", data.getStringExtra("styleStr"));
 		assertEquals("112", data.getStringExtra("styleId"));
+	}
+
+	@Test
+	public void marketPickerForAWholeProvinceListsOnlyThatProvincesMarkets() throws Exception {
+		// 同 CarReleaseActivity 的调用, 城市为 0 (全省)
+		Intent intent = new Intent(app, SimpleListActivity.class).putExtra("provinceId", "2")
+				.putExtra("cityId", "0").putExtra("curflag", SimpleListActivity.CAR_MARKET);
+		Activity activity = Robolectric.buildActivity(SimpleListActivity.class, intent).setup()
+				.get();
+		ListView list = (ListView) activity.findViewById(R.id.simpleList);
+		TestServer.waitFor(() -> list.getAdapter() != null);
+
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("上海二手车市场", list.getAdapter().getItem(0));
 	}
 }
