@@ -112,6 +112,18 @@ public class CarSourceAuctionAdapter extends BaseAdapter {
 		}else {
 			holder=(ViewHolder) convertView.getTag();
 		}
+		// refreshLeftTime writes to mTextList, so the row's time view takes this position's
+		// slot there, and a recycled one leaves a detached view in its old slot.
+		int bound=mTextList.indexOf(holder.leftTime);
+		if(bound!=position){
+			if(bound>=0){
+				mTextList.set(bound, new TextView(mContext));
+			}
+			while(mTextList.size()<=position){
+				mTextList.add(new TextView(mContext));
+			}
+			mTextList.set(position, holder.leftTime);
+		}
 		AuctionItemModel item=mList.get(position);
 		if (TextUtils.isEmpty(item.getPicPath())) {
 			holder.icon.setImageResource(R.drawable.no_car2);
