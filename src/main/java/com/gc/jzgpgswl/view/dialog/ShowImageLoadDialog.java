@@ -127,7 +127,7 @@ public class ShowImageLoadDialog extends Dialog
 				mImgShow.setImageResource(0);
 			}else{
 				mImgShow.setImageResource(mImgId);
-				ImageLoader.getInstance().displayImage("", mImgShow);
+				ImageLoader.getInstance().cancelDisplayTask(mImgShow);
 			}
 		}else{
 			if(mImgShow.getVisibility()!=View.VISIBLE){
