@@ -104,9 +104,9 @@ public class ReleaseBuyMsgGridAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Remote ("http:") and drawable URIs go to the image loader unchanged; anything else is
-		// treated as a local file path and gets the file scheme prepended.
-		if (list.get(position).indexOf("http:") != -1) {
+		// Remote ("http:" or "https:") and drawable URIs go to the image loader unchanged; anything
+		// else is treated as a local file path and gets the file scheme prepended.
+		if (list.get(position).startsWith("http")) {
 			ImageLoader.getInstance().displayImage(list.get(position), viewHolder.img);
 		} else if (list.get(position).indexOf("drawable://") != -1) {
 			ImageLoader.getInstance().displayImage(list.get(position), viewHolder.img);
