@@ -88,13 +88,13 @@ public class CarReleasePicLinearLayout extends LinearLayout {
                         itemBean.picFilePath = null;
                         itemBean.isCanDel = false;
                         mGridAdapter.delItemByPosition(position);
-                        // The count checked here is taken after the removal. Six slots is the
-                        // minimum layout, and above six the trailing add tile has to be kept
-                        // right.
+                        // The grid view is told of the removal only below, so the count checked
+                        // here is the one before it. Six slots is the minimum layout, and above
+                        // six the trailing add tile has to be kept right.
                         if (parent.getCount() > 6) {
                             //大于6个,有还图片，恢复
                             if (parent.getCount() == 7) {
-                                // Seven left means the grid just fell from the 6-picture-plus-add
+                                // Seven before means the grid just fell from the 6-picture-plus-add
                                 // layout. Index 5 then becomes a plain slot again instead of the
                                 // add tile.
                                 GridItemBean last = (GridItemBean) parent.getItemAtPosition(5);
